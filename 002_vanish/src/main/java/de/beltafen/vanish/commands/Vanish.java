@@ -1,0 +1,686 @@
+package de.beltafen.vanish.commands;
+
+import de.beltafen.vanish.main.Log;
+import de.beltafen.vanish.main.Main;
+import de.beltafen.vanish.main.UpdateChecker;
+import de.beltafen.vanish.util.ConfigGUI;
+import de.beltafen.vanish.util.ItemAPI;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Egg;
+import org.bukkit.entity.FishHook;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Snowball;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerPickupArrowEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
+
+public class Vanish implements CommandExecutor, Listener {
+
+	public static ArrayList<Player> list = new ArrayList<Player>();
+	public static HashMap<String, Location> oldloc = new HashMap<String, Location>();
+
+	@SuppressWarnings("unused")
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd,String lable, String[] args) {
+
+		// The cast assumes a player sender; console or command-block senders fail here with a
+		// ClassCastException before any check runs.
+		final Player p = (Player) sender;
+
+		if (cmd.getName().equalsIgnoreCase("v")
+				|| cmd.getName().equalsIgnoreCase("vanish")) {
+			if (p.hasPermission(Main.permission)) {
+
+				p.sendMessage("Version: " + Bukkit.getServer().getVersion());
+				// SET VANISH UND UNVANISH FOR HIMSELF COMMAND
+				if (args.length == 0) {
+				
+					if (list.contains(p)) {
+						// UNVANISH RUN
+						list.remove(p);
+						p.setAllowFlight(false);
+						p.setFlying(false);
+						p.setGameMode(GameMode.SURVIVAL);
+						if (Main.removeitems) {
+							p.getInventory().clear();
+						}
+						p.sendMessage(Main.prefix + Main.nunSichtbar);
+
+						if (Main.title) {
+							Main.sendTitle(p, 5, 25, 5, Main.tPrefix,
+									Main.tDeaktiviert);
+						}
+						// ACTIONBAR
+						if (Main.actionbar) {
+							Main.sendActionBar(p, Main.prefix+Main.tDeaktiviert);
+						}
+
+						// UNVANISH TO OTHERS
+						setvisible(p);
+
+						if (Main.JoinLeave) {
+							for (Player all : Bukkit.getOnlinePlayers()) {
+								all.sendMessage(Main.prefix + Main.joinmessage.replace("%player%", p.getName()));
+
+							}
+						}
+
+						if (Main.oldPosition) {
+							// The position is stored under the display name but removed under the
+							// plain name below, so an entry stays behind whenever the two differ.
+							// A player vanished before oldPosition was enabled has no entry, and
+							// loc is null here.
+							Location loc = oldloc.get(p.getDisplayName());
+							if (loc.getWorld() != p.getLocation().getWorld()) {
+								// When the worlds differ, the saved location is rebuilt with the
+								// world looked up again by name and with the coordinates cut to
+								// block values, so the player lands on the block corner rather
+								// than the exact spot.
+								Location oloc = new Location(Bukkit.getWorld(loc
+										.getWorld().getName()), loc.getBlockX(),
+										loc.getBlockY(), loc.getBlockZ(),
+										loc.getYaw(), loc.getPitch());
+								p.teleport(oloc);
+							} else {
+								p.teleport(loc);
+							}
+
+							oldloc.remove(p.getName());
+						}
+					} else if (list.add(p)) {
+						// VANISH RUN
+						p.setAllowFlight(true);
+						p.setFlying(true);
+						// A gamemodeInt outside 0 to 3 leaves the current game mode unchanged.
+						if (Main.gamemodeInt == 0) {
+							p.setGameMode(GameMode.SURVIVAL);
+						} else if (Main.gamemodeInt == 1) {
+							p.setGameMode(GameMode.CREATIVE);
+						} else if (Main.gamemodeInt == 2) {
+							p.setGameMode(GameMode.ADVENTURE);
+						} else if (Main.gamemodeInt == 3) {
+							p.setGameMode(GameMode.SPECTATOR);
+						}
+						if (Main.removeitems) {
+							p.getInventory().clear();
+						}
+						p.sendMessage(Main.prefix + Main.unSichtbar);
+
+						if (Main.title) {
+							Main.sendTitle(p, 5, 25, 5, Main.tPrefix,
+									Main.tAktiviert);
+						}
+
+						// VANISH TO OTHERS
+						setinvisible(p);
+
+						if (Main.actionbar) {
+							// Each vanish starts a new repeating task that is never cancelled. It
+							// only stops sending once the player leaves the list, so toggling
+							// repeatedly leaves several tasks running every 20 ticks (one second).
+							Bukkit.getScheduler().scheduleSyncRepeatingTask(
+									Main.getInstance(), new Runnable() {
+
+										@Override
+										public void run() {
+											if (list.contains(p)
+													&& Main.actionbar) {
+												Main.sendActionBar(p, Main.prefix+ Main.tAktiviert);
+											}
+
+										}
+
+									}, 0, 20);
+						}
+
+						if (Main.JoinLeave) {
+							for (Player all : Bukkit.getOnlinePlayers()) {
+								all.sendMessage(Main.prefix + Main.leavemessage.replace("%player%", p.getName()));
+
+							}
+						}
+
+						if (Main.oldPosition) {
+							Location loc = p.getLocation();
+							oldloc.put(p.getDisplayName(), loc);
+						}
+					}
+
+					// END VANISH FOR HIMSELF COMMAND
+				} else if (args[0].equalsIgnoreCase("config")) {
+					if (p.hasPermission(Main.AdminPermission)) {
+						ConfigGUI.configMainMenu(p);
+
+						// UPDATE CHECKER
+
+						UpdateChecker updater = new UpdateChecker(Main.instance,
+								44430);
+						try {
+							if (updater.checkForUpdates()) {
+								// These strings are compared by reference with ==, so the branch
+								// matches only if Main.lang holds the same interned instance;
+								// otherwise the English fallback is used.
+								if(Main.lang=="DE") {
+									p.sendMessage(Main.prefix+"§a§lEin Update wurde gefunden!");
+									p.sendMessage(Main.prefix+"§aWir empfehlen dir dieses Update zu installieren!");
+								} else if(Main.lang=="EN") {
+									p.sendMessage(Main.prefix+"§a§lAn update was found!");
+									p.sendMessage(Main.prefix+"§aWe ask you to download and install the latest update.");
+								} else {
+									p.sendMessage(Main.prefix+"§a§lAn update was found!");
+									p.sendMessage(Main.prefix+"§aWe ask you to download and install the latest update.");
+								}
+								
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+
+						// END UPDATE
+					} else {
+						p.sendMessage(Main.prefix + Main.noPerm);
+					}
+				} else if (args[0].equalsIgnoreCase("list")) {
+					if (p.hasPermission(Main.AdminPermission)) {
+						// The list menu has 45 slots. Row 0 and row 4 keep the first pane colour,
+						// rows 1 to 3 are overwritten with the second, and heads start at slot 9.
+						Inventory inv = Bukkit.createInventory(null, (9 * 5),
+								"Vanish Players");
+						// FILLER PANES
+
+						for (int i = 0; i < inv.getSize(); i++) {
+							inv.setItem(i, new ItemAPI(
+									Material.STAINED_GLASS_PANE, 1, 8,
+									new ArrayList<String>(), " ").build());
+						}
+						for (int i = 9; i < inv.getSize() - 9; i++) {
+							inv.setItem(i, new ItemAPI(
+									Material.STAINED_GLASS_PANE, 1, 7,
+									new ArrayList<String>(), " ").build());
+						}
+
+						// Heads fill slots 9 upward. With more than 36 vanished players the index
+						// passes slot 44 and runs past the inventory size.
+						for (int i = 0; i < list.size(); i++) {
+							Player listPlayer = Bukkit
+									.getPlayer(((Player) list.get(i))
+											.getName());
+							ItemStack kopf = new ItemStack(
+									Material.SKULL_ITEM, 1, (short) 3);
+							SkullMeta kopfmeta = (SkullMeta) kopf.getItemMeta();
+							kopfmeta.setDisplayName("§8» §a"
+									+ listPlayer.getName());
+							kopfmeta.setOwner(listPlayer.getName());
+							kopf.setItemMeta(kopfmeta);
+							inv.setItem(i + 9, kopf);
+						}
+						p.openInventory(inv);
+
+					}
+
+					// END ON LIST ARG
+				} else if (Bukkit.getPlayer(args[0]) != null) {
+					if (p.hasPermission(Main.AdminPermission)) {
+						final Player t = Bukkit.getPlayer(args[0]);
+						if (list.contains(t)) {
+							// UNVANISH RUN TO ANOTHER PLAYER
+							list.remove(t);
+							t.setAllowFlight(false);
+							t.setFlying(false);
+							t.setGameMode(GameMode.SURVIVAL);
+
+							if (Main.removeitems) {
+								t.getInventory().clear();
+							}
+
+							t.sendMessage(Main.prefix + Main.nunSichtbar);
+
+							if (Main.title) {
+								Main.sendTitle(t, 5, 25, 5, Main.tPrefix,
+										Main.tDeaktiviert);
+							}
+							if (Main.actionbar) {
+								Main.sendActionBar(t, Main.prefix + Main.tDeaktiviert);
+							}
+
+							setvisible(t);
+							if (Main.JoinLeave) {
+								for (Player all : Bukkit.getOnlinePlayers()) {
+									all.sendMessage(Main.prefix + Main.joinmessage.replace("%player%", t.getName()));
+
+								}
+							}
+
+							if (Main.oldPosition) {
+								Location loc = oldloc.get(t.getDisplayName());
+								if (loc.getWorld() != t.getLocation().getWorld()) {
+									Location oloc = new Location(Bukkit
+											.getWorld(loc.getWorld().getName()),
+											loc.getBlockX(), loc.getBlockY(),
+											loc.getBlockZ(), loc.getYaw(),
+											loc.getPitch());
+									t.teleport(oloc);
+								} else {
+									t.teleport(loc);
+								}
+
+								oldloc.remove(t.getName());
+							}
+
+						} else if (list.add(t)) {
+							// VANISH RUN TO ANOTHER PLAYER
+							t.setAllowFlight(true);
+							t.setFlying(true);
+							if (Main.gamemodeInt == 0) {
+								t.setGameMode(GameMode.SURVIVAL);
+							} else if (Main.gamemodeInt == 1) {
+								t.setGameMode(GameMode.CREATIVE);
+							} else if (Main.gamemodeInt == 2) {
+								t.setGameMode(GameMode.ADVENTURE);
+							} else if (Main.gamemodeInt == 3) {
+								t.setGameMode(GameMode.SPECTATOR);
+							}
+							if (Main.removeitems) {
+								t.getInventory().clear();
+							}
+							t.sendMessage(Main.prefix + Main.unSichtbar);
+
+							if (Main.title) {
+								Main.sendTitle(t, 5, 25, 5, Main.tPrefix,
+										Main.tAktiviert);
+							}
+
+							setinvisible(t);
+
+							if (Main.actionbar) {
+								Bukkit.getScheduler().scheduleSyncRepeatingTask(
+										Main.getInstance(), new Runnable() {
+
+											@Override
+											public void run() {
+												if (list.contains(t)
+														&& Main.actionbar) {
+													Main.sendActionBar(t, Main.prefix+Main.tAktiviert);
+												}
+
+											}
+
+										}, 0, 20);
+							}
+
+							if (Main.JoinLeave) {
+								for (Player all : Bukkit.getOnlinePlayers()) {
+									all.sendMessage(Main.prefix + Main.leavemessage.replace("%player%", t.getName()));
+
+								}
+							}
+
+							if (Main.oldPosition) {
+								Location loc = t.getLocation();
+								oldloc.put(t.getDisplayName(), loc);
+							}
+						}
+						// END VANISH FOR ANOTHER PLAYER
+					} else {
+						p.sendMessage(Main.prefix + Main.noPerm);
+					}
+				} else {
+					if(Main.lang=="DE") {
+						p.sendMessage(Main.prefix+"Vanish Command Übersicht");
+						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v config Um das Plugin einzustellen");
+						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v <Player> Vanish für einen Spieler");
+						p.sendMessage(Main.prefix+"/v list Um die Vanish Spieler aufzulisten");
+						p.sendMessage(Main.prefix+"/v or /vanish Um in den Vanish zu gehen");
+					} else if(Main.lang == "EN"){
+						p.sendMessage(Main.prefix+"Vanish Command Helppage");
+						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v config to configure the plugin");
+						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v <Player> to set the vanish mode for Player");
+						p.sendMessage(Main.prefix+"/v list for the players list");
+						p.sendMessage(Main.prefix+"/v or /vanish to set the vanish mode");
+					} else {
+						p.sendMessage(Main.prefix+"Vanish Command Helppage");
+						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v config to configure the plugin");
+						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v <Player> to set the vanish mode for Player");
+						p.sendMessage(Main.prefix+"/v list for the players list");
+						p.sendMessage(Main.prefix+"/v or /vanish to set the vanish mode");
+					}
+					
+					
+				}
+			} else {
+				p.sendMessage(Main.prefix + Main.noPerm);
+			}
+		} else {
+			p.sendMessage(Main.prefix + Main.noPerm);
+		}
+
+		// END COMMAND
+		return false;
+	}
+
+	/**
+	 * Only players without any of the three permissions have the vanished player hidden; every
+	 * permission holder keeps seeing them, and admins also get a notice. The log line is written
+	 * once per online player, not once per call.
+	 */
+	public void setinvisible(Player p) {
+
+		for (Player all : Bukkit.getOnlinePlayers()) {
+			if (all.hasPermission(Main.AdminPermission)) {
+				all.showPlayer(p);
+				all.sendMessage(Main.prefix + Main.nhAdminWennVanish.replace("%player%", p.getName()));
+			} else if (all.hasPermission(Main.TeamPermission)) {
+				if (!p.hasPermission(Main.AdminPermission)) {
+					all.showPlayer(p);
+				} else {
+					all.showPlayer(p);
+				}
+			} else if (all.hasPermission(Main.permission)) {
+				if (p.hasPermission(Main.TeamPermission)
+						&& p.hasPermission(Main.AdminPermission)) {
+					all.showPlayer(p);
+				} else {
+					all.showPlayer(p);
+				}
+			} else {
+				all.hidePlayer(p);
+			}
+			if (Main.log) {
+				new Log().addMessage(p.getName() + " joined the vanishmode");
+			}
+		}
+
+	}
+
+	/**
+	 * Shows the player to everyone online, whatever permission they have.
+	 */
+	public void setvisible(Player p) {
+
+		for (Player all : Bukkit.getOnlinePlayers()) {
+			all.showPlayer(p);
+		}
+		if (Main.log) {
+			new Log().addMessage(p.getName() + " left the vanishmode");
+		}
+	}
+
+	/**
+	 * Vanished players open chests without the lid animation. Ender chests open directly. Normal
+	 * and trapped chests open as a copy of their contents, so changes made in the copy never reach
+	 * the real chest.
+	 */
+	@EventHandler
+	public void onChestInteract(PlayerInteractEvent e) {
+		Player p = e.getPlayer();
+
+		if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+			if (p.hasPermission(Main.permission) && list.contains(p)) {
+				Block b = e.getClickedBlock();
+				Material bt = b.getType();
+				if (bt == Material.ENDER_CHEST) {
+					e.setCancelled(true);
+					p.openInventory(p.getEnderChest());
+				} else if (bt == Material.CHEST || bt == Material.TRAPPED_CHEST) {
+					e.setCancelled(true);
+					Inventory cinv = ((Chest) b.getState()).getBlockInventory();
+					String invname = "Chest";
+
+					// The inventory title is "Chest" only when taking items is allowed; otherwise
+					// the configured chestName is used.
+					if (!Main.getItemsFromChest) {
+						invname = Main.chestName;
+					}
+					Inventory inv = Bukkit.createInventory(null,
+							cinv.getSize(), invname);
+					inv.setContents(cinv.getContents());
+					p.openInventory(inv);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Each block handles one projectile type or direct melee, and cancels damage to a player only
+	 * when the shooter or attacker is vanished and vanishcanhit is false. Every other case
+	 * explicitly uncancels the event, which overrides cancellation by other plugins.
+	 */
+	@EventHandler
+	public void onDamage(EntityDamageByEntityEvent e) {
+
+		if (e.getDamager() instanceof Arrow) {
+			Arrow arrow = (Arrow) e.getDamager();
+
+			if (arrow.getShooter() instanceof Player) {
+				if (e.getEntity() instanceof Player) {
+
+					Player attacker = (Player) arrow.getShooter();
+					Player victim = (Player) e.getEntity();
+
+					if (Main.vanishcanhit == false) {
+						if (list.contains(attacker))
+							e.setCancelled(true);
+						else
+							e.setCancelled(false);
+					} else
+						e.setCancelled(false);
+				}
+
+			}
+		}
+
+		if (e.getDamager() instanceof Snowball) {
+			Snowball arrow = (Snowball) e.getDamager();
+
+			if (arrow.getShooter() instanceof Player) {
+				if (e.getEntity() instanceof Player) {
+					Player attacker = (Player) arrow.getShooter();
+					Player victim = (Player) e.getEntity();
+					if (Main.vanishcanhit == false) {
+						if (list.contains(attacker))
+							e.setCancelled(true);
+						else
+							e.setCancelled(false);
+					} else
+						e.setCancelled(false);
+				}
+
+			}
+		}
+
+		if (e.getDamager() instanceof Egg) {
+			Egg arrow = (Egg) e.getDamager();
+
+			if (arrow.getShooter() instanceof Player) {
+				if (e.getEntity() instanceof Player) {
+					Player attacker = (Player) arrow.getShooter();
+					Player victim = (Player) e.getEntity();
+					if (Main.vanishcanhit == false) {
+						if (list.contains(attacker))
+							e.setCancelled(true);
+						else
+							e.setCancelled(false);
+					} else
+						e.setCancelled(false);
+				}
+
+			}
+		}
+
+		if (e.getDamager() instanceof FishHook) {
+			FishHook arrow = (FishHook) e.getDamager();
+
+			if (arrow.getShooter() instanceof Player) {
+				if (e.getEntity() instanceof Player) {
+					Player attacker = (Player) arrow.getShooter();
+					Player victim = (Player) e.getEntity();
+					if (Main.vanishcanhit == false) {
+						if (list.contains(attacker))
+							e.setCancelled(true);
+						else
+							e.setCancelled(false);
+					} else
+						e.setCancelled(false);
+				}
+
+			}
+		}
+
+		if (e.getDamager() instanceof Player) {
+			if (e.getEntity() instanceof Player) {
+				Player attacker = (Player) e.getDamager();
+				Player victim = (Player) e.getEntity();
+
+				if (Main.vanishcanhit == false) {
+					if (list.contains(attacker))
+						e.setCancelled(true);
+					else
+						e.setCancelled(false);
+				} else
+					e.setCancelled(false);
+
+			}
+		}
+	}
+
+	/**
+	 * The click is cancelled for any inventory, not only the chest copy, while a vanished player
+	 * with the permission has getItemsFromChest off.
+	 */
+	@EventHandler
+	public void interactChestMenu(InventoryClickEvent e) {
+		Player p = (Player) e.getWhoClicked();
+
+		if (list.contains(p) && p.hasPermission(Main.permission)) {
+			if (!Main.getItemsFromChest) {
+				e.setCancelled(true);
+			} else
+				e.setCancelled(false);
+
+		}
+
+	}
+
+	/**
+	 * Runs on the async chat thread while reading the shared list. Messages from vanished players
+	 * are kept out of public chat and sent only to other vanished players, with & turned into §
+	 * colour codes. A vanished player without the permission is silenced entirely.
+	 */
+	@EventHandler
+	public void onChat(AsyncPlayerChatEvent e) {
+		Player p = (Player) e.getPlayer();
+		if (Main.Chatenabled) {
+
+			if (list.contains(p)) {
+				e.setCancelled(true);
+				if (p.hasPermission(Main.permission)) {
+					e.setCancelled(true);
+					String msg = e.getMessage().replaceAll("&", "§");
+					for (Player vanish : Bukkit.getOnlinePlayers()) {
+						e.setCancelled(true);
+						if (list.contains(vanish)) {
+							vanish.sendMessage(Main.Chatprefix.replace(
+									"%player%", p.getName()) + msg);
+
+						}
+					}
+
+				}
+			} else {
+				e.setCancelled(false);
+			}
+		}
+
+	}
+
+	/**
+	 * On every join all vanished players are made visible to everyone, which undoes hiding for the
+	 * players who were already online.
+	 */
+	@EventHandler
+	public void onJoin(PlayerJoinEvent e) {
+
+		if (list.size() > 0) {
+			for (Player all : list) {
+				setvisible(all);
+			}
+
+		}
+
+	}
+
+	/**
+	 * Quitting drops the player from vanish without restoring their flight, game mode or old
+	 * position, and no quit message is shown.
+	 */
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+
+		if (list.contains(e.getPlayer())) {
+			e.setQuitMessage(null);
+			list.remove(e.getPlayer());
+
+			if (Main.log) {
+				new Log().addMessage(e.getPlayer().getName()
+						+ " left the vanishmode");
+
+			}
+		}
+
+	}
+
+	@EventHandler
+	public void onItemDrop(PlayerDropItemEvent e) {
+		if (list.contains(e.getPlayer())) {
+			if (Main.dropitems == false) {
+				e.setCancelled(true);
+			}
+		}
+
+	}
+
+	@EventHandler
+	public void onItemPickup(PlayerPickupItemEvent e) {
+		if (list.contains(e.getPlayer())) {
+			if (Main.pickupitems == false) {
+				e.setCancelled(true);
+			}
+		}
+
+	}
+
+	@EventHandler
+	public void onArrowPickup(PlayerPickupArrowEvent e) {
+		if (list.contains(e.getPlayer())) {
+			if (Main.pickuparrows == false) {
+				e.setCancelled(true);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,51 @@
+package de.beltafen.vanish.main;
+
+import de.beltafen.vanish.commands.Vanish;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class VanishAPI {
+	
+	/**
+	 * A player counts as vanished exactly when present in Vanish.list.
+	 */
+	public static boolean isPlayerInVanish(Player player){
+		if(Vanish.list.contains(player)){
+			return true;
+		}else{
+			return false;
+		}		
+	}
+	
+	/**
+	 * With oldPosition off, this only changes list membership: no location is stored and neither
+	 * setinvisible nor setvisible is called.
+	 */
+	public static void setVanish(Player player, boolean boo){
+		if(boo){
+			Vanish.list.add(player);
+		Bukkit.getConsoleSender().sendMessage(player + "wurde in dem Vanish gesetzt");
+		if (Main.oldPosition == true){
+			Location loc = player.getLocation();
+			// The location is keyed by display name, so the same name must be in use when leaving
+			// vanish for the lookup to find it.
+			Vanish.oldloc.put(player.getDisplayName(), loc);
+			new Vanish().setinvisible(player);
+		}
+		}else if(!boo){
+			Vanish.list.remove(player);
+		    Bukkit.getConsoleSender().sendMessage(player + "wurde in aus dem Vanish gesetzt");
+		    if (Main.oldPosition == true) {
+		      // Teleports back to the location stored on entry, then removes it, so each stored
+		      // location is used only once.
+		      Location loc = Vanish.oldloc.get(player.getDisplayName());
+		      player.teleport(loc);
+		      Vanish.oldloc.remove(player.getDisplayName());
+		      new Vanish().setvisible(player);
+			}
+		}
+	}
+
+}
