@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.command.Command;
@@ -75,6 +76,9 @@ public class Vanish implements CommandExecutor, Listener {
 							Main.sendTitle(p, 5, 25, 5, Main.tPrefix,
 									Main.tDeaktiviert);
 						}
+						if (Main.sounds) {
+							p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
+						}
 						// ACTIONBAR
 						if (Main.actionbar) {
 							Main.sendActionBar(p, Main.prefix+Main.tDeaktiviert);
@@ -135,6 +139,9 @@ public class Vanish implements CommandExecutor, Listener {
 							Main.sendTitle(p, 5, 25, 5, Main.tPrefix,
 									Main.tAktiviert);
 						}
+						if (Main.sounds) {
+							p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
+						}
 
 						// VANISH TO OTHERS
 						setinvisible(p);
@@ -182,13 +189,10 @@ public class Vanish implements CommandExecutor, Listener {
 								44430);
 						try {
 							if (updater.checkForUpdates()) {
-								// These strings are compared by reference with ==, so the branch
-								// matches only if Main.lang holds the same interned instance;
-								// otherwise the English fallback is used.
-								if(Main.lang=="DE") {
+								if("DE".equals(Main.lang)) {
 									p.sendMessage(Main.prefix+"§a§lEin Update wurde gefunden!");
 									p.sendMessage(Main.prefix+"§aWir empfehlen dir dieses Update zu installieren!");
-								} else if(Main.lang=="EN") {
+								} else if("EN".equals(Main.lang)) {
 									p.sendMessage(Main.prefix+"§a§lAn update was found!");
 									p.sendMessage(Main.prefix+"§aWe ask you to download and install the latest update.");
 								} else {
@@ -202,15 +206,22 @@ public class Vanish implements CommandExecutor, Listener {
 						}
 
 						// END UPDATE
+						if (Main.sounds) {
+							p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
+						}
 					} else {
 						p.sendMessage(Main.prefix + Main.noPerm);
+					}
+					if (Main.sounds) {
+						p.playSound(p.getLocation(), Sound.ANVIL_LAND, 15, 15);
 					}
 				} else if (args[0].equalsIgnoreCase("list")) {
 					if (p.hasPermission(Main.AdminPermission)) {
 						// The list menu has 45 slots. Row 0 and row 4 keep the first pane colour,
 						// rows 1 to 3 are overwritten with the second, and heads start at slot 9.
+						// The title is the one ConfigGUI.onListClick checks.
 						Inventory inv = Bukkit.createInventory(null, (9 * 5),
-								"Vanish Players");
+								Main.prefix + "Playerlist");
 						// FILLER PANES
 
 						for (int i = 0; i < inv.getSize(); i++) {
@@ -240,6 +251,9 @@ public class Vanish implements CommandExecutor, Listener {
 							inv.setItem(i + 9, kopf);
 						}
 						p.openInventory(inv);
+						if (Main.sounds) {
+							p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
+						}
 
 					}
 
@@ -253,6 +267,9 @@ public class Vanish implements CommandExecutor, Listener {
 							t.setAllowFlight(false);
 							t.setFlying(false);
 							t.setGameMode(GameMode.SURVIVAL);
+							if (Main.sounds) {
+								p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
+							}
 
 							if (Main.removeitems) {
 								t.getInventory().clear();
@@ -263,6 +280,9 @@ public class Vanish implements CommandExecutor, Listener {
 							if (Main.title) {
 								Main.sendTitle(t, 5, 25, 5, Main.tPrefix,
 										Main.tDeaktiviert);
+							}
+							if (Main.sounds) {
+								t.playSound(t.getLocation(), Sound.LEVEL_UP, 1, 1);
 							}
 							if (Main.actionbar) {
 								Main.sendActionBar(t, Main.prefix + Main.tDeaktiviert);
@@ -296,6 +316,9 @@ public class Vanish implements CommandExecutor, Listener {
 							// VANISH RUN TO ANOTHER PLAYER
 							t.setAllowFlight(true);
 							t.setFlying(true);
+							if (Main.sounds) {
+								p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
+							}
 							if (Main.gamemodeInt == 0) {
 								t.setGameMode(GameMode.SURVIVAL);
 							} else if (Main.gamemodeInt == 1) {
@@ -313,6 +336,9 @@ public class Vanish implements CommandExecutor, Listener {
 							if (Main.title) {
 								Main.sendTitle(t, 5, 25, 5, Main.tPrefix,
 										Main.tAktiviert);
+							}
+							if (Main.sounds) {
+								t.playSound(t.getLocation(), Sound.LEVEL_UP, 1, 1);
 							}
 
 							setinvisible(t);
@@ -349,14 +375,17 @@ public class Vanish implements CommandExecutor, Listener {
 					} else {
 						p.sendMessage(Main.prefix + Main.noPerm);
 					}
+					if (Main.sounds) {
+						p.playSound(p.getLocation(), Sound.ANVIL_LAND, 15, 15);
+					}
 				} else {
-					if(Main.lang=="DE") {
+					if("DE".equals(Main.lang)) {
 						p.sendMessage(Main.prefix+"Vanish Command Übersicht");
 						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v config Um das Plugin einzustellen");
 						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v <Player> Vanish für einen Spieler");
 						p.sendMessage(Main.prefix+"/v list Um die Vanish Spieler aufzulisten");
 						p.sendMessage(Main.prefix+"/v or /vanish Um in den Vanish zu gehen");
-					} else if(Main.lang == "EN"){
+					} else if("EN".equals(Main.lang)){
 						p.sendMessage(Main.prefix+"Vanish Command Helppage");
 						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v config to configure the plugin");
 						if(p.hasPermission(Main.AdminPermission)) p.sendMessage(Main.prefix+"/v <Player> to set the vanish mode for Player");
@@ -369,14 +398,23 @@ public class Vanish implements CommandExecutor, Listener {
 						p.sendMessage(Main.prefix+"/v list for the players list");
 						p.sendMessage(Main.prefix+"/v or /vanish to set the vanish mode");
 					}
+					if (Main.sounds) {
+						p.playSound(p.getLocation(), Sound.ANVIL_LAND, 15, 15);
+					}
 					
 					
 				}
 			} else {
 				p.sendMessage(Main.prefix + Main.noPerm);
+				if (Main.sounds) {
+					p.playSound(p.getLocation(), Sound.ANVIL_LAND, 15, 15);
+				}
 			}
 		} else {
 			p.sendMessage(Main.prefix + Main.noPerm);
+			if (Main.sounds) {
+				p.playSound(p.getLocation(), Sound.ANVIL_LAND, 15, 15);
+			}
 		}
 
 		// END COMMAND
@@ -385,15 +423,16 @@ public class Vanish implements CommandExecutor, Listener {
 
 	/**
 	 * Only players without any of the three permissions have the vanished player hidden; every
-	 * permission holder keeps seeing them, and admins also get a notice. The log line is written
-	 * once per online player, not once per call.
+	 * permission holder keeps seeing them, and admins also get a notice while it is enabled.
 	 */
 	public void setinvisible(Player p) {
 
 		for (Player all : Bukkit.getOnlinePlayers()) {
 			if (all.hasPermission(Main.AdminPermission)) {
 				all.showPlayer(p);
-				all.sendMessage(Main.prefix + Main.nhAdminWennVanish.replace("%player%", p.getName()));
+				if (Main.nhAnAdminWennVanish) {
+					all.sendMessage(Main.prefix + Main.nhAdminWennVanish.replace("%player%", p.getName()));
+				}
 			} else if (all.hasPermission(Main.TeamPermission)) {
 				if (!p.hasPermission(Main.AdminPermission)) {
 					all.showPlayer(p);
@@ -410,9 +449,9 @@ public class Vanish implements CommandExecutor, Listener {
 			} else {
 				all.hidePlayer(p);
 			}
-			if (Main.log) {
-				new Log().addMessage(p.getName() + " joined the vanishmode");
-			}
+		}
+		if (Main.log) {
+			new Log().addMessage(p.getName() + " joined the vanishmode");
 		}
 
 	}
@@ -619,15 +658,15 @@ public class Vanish implements CommandExecutor, Listener {
 	}
 
 	/**
-	 * On every join all vanished players are made visible to everyone, which undoes hiding for the
-	 * players who were already online.
+	 * On every join the hiding of all vanished players is applied again, so the newcomer only sees
+	 * them with one of the permissions.
 	 */
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 
 		if (list.size() > 0) {
 			for (Player all : list) {
-				setvisible(all);
+				setinvisible(all);
 			}
 
 		}

@@ -144,7 +144,7 @@ public class Main extends JavaPlugin {
             getInstance().getConfig().set("Setting.AdminPermission", "system.vanish.admin");
             getInstance().getConfig().set("Setting.TeamPermission", "system.vanish.team");
             getInstance().getConfig().set("Setting.MessageToAdminEnabled", true);
-            getInstance().getConfig().set("Setting.MessageToAdmin", "&aDer Spieler &e%player% &aist dem Vanish betreten");
+            getInstance().getConfig().set("Message.MessageToAdmin", "&aDer Spieler &e%player% &aist dem Vanish betreten");
             getInstance().getConfig().set("Chat.enabled", true);
             getInstance().getConfig().set("Chat.prefix", "&bV&8%> &a%player% &8%> §e");
             getInstance().getConfig().set("Message.Prefix", "&8%> &bVanish &8%> &a");
@@ -297,7 +297,7 @@ public class Main extends JavaPlugin {
         permission = getInstance().getConfig().getString("Setting.Permission").replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«");
         TeamPermission = getInstance().getConfig().getString("Setting.TeamPermission").replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«");
         nhAnAdminWennVanish = getInstance().getConfig().getBoolean("Setting.MessageToAdminEnabled");
-        nhAdminWennVanish = getInstance().getConfig().getString("Setting.MessageToAdmin").replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«");
+        nhAdminWennVanish = getInstance().getConfig().getString("Message.MessageToAdmin").replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«");
         leavemessage = getInstance().getConfig().getString("Message.LeaveMessage").replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«");
         joinmessage = getInstance().getConfig().getString("Message.JoinMessage").replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«");
         noPerm = getInstance().getConfig().getString("Message.KeinePermissions").replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«");

@@ -20,8 +20,8 @@ public class VanishAPI {
 	}
 	
 	/**
-	 * With oldPosition off, this only changes list membership: no location is stored and neither
-	 * setinvisible nor setvisible is called.
+	 * Hides or shows the player in either case; with oldPosition off no location is stored or
+	 * restored.
 	 */
 	public static void setVanish(Player player, boolean boo){
 		if(boo){
@@ -32,8 +32,8 @@ public class VanishAPI {
 			// The location is keyed by display name, so the same name must be in use when leaving
 			// vanish for the lookup to find it.
 			Vanish.oldloc.put(player.getDisplayName(), loc);
-			new Vanish().setinvisible(player);
 		}
+		new Vanish().setinvisible(player);
 		}else if(!boo){
 			Vanish.list.remove(player);
 		    Bukkit.getConsoleSender().sendMessage(player + "wurde in aus dem Vanish gesetzt");
@@ -43,8 +43,8 @@ public class VanishAPI {
 		      Location loc = Vanish.oldloc.get(player.getDisplayName());
 		      player.teleport(loc);
 		      Vanish.oldloc.remove(player.getDisplayName());
-		      new Vanish().setvisible(player);
 			}
+		    new Vanish().setvisible(player);
 		}
 	}
 
