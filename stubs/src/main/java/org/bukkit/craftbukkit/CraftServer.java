@@ -209,7 +209,7 @@ public class CraftServer implements Server {
 							}
 						});
 			}
-			report(player.getName() + " hit " + args[0], new EntityDamageByEntityEvent(damager, getPlayer(args[0])), "dealt");
+			report(player.getName() + " hit " + String.join(" ", args), new EntityDamageByEntityEvent(damager, getPlayer(args[0])), "dealt");
 		} else if (verb.equals("open")) {
 			Material type = Material.valueOf(args[0].toUpperCase());
 			Inventory inventory = Bukkit.createInventory(null, InventoryType.CHEST);
