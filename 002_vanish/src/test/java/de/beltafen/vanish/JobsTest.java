@@ -63,7 +63,7 @@ class JobsTest {
 		assertEquals(2, count(out, "[Alice] actionbar: " + PREFIX + "§eAktiviert"));
 		out = c.run("Alice goto world 9 70 9", "Alice /v", "look Bob", "look Alice");
 		has(out, "[Alice] " + PREFIX + "§aDu bist nun Sichtbar!", "[Bob] " + PREFIX + "§eAlice hat den Server betreten",
-				"Bob sees [Admin, Alice]", "Alice at world 5.0 70.0 5.0, SURVIVAL, flying false");
+				"Bob sees [Admin, Alice]", "Alice at world 5.0 70.0 5.0, SURVIVAL, flying false", "[Alice] sound: LEVEL_UP");
 	}
 
 	@Test
@@ -118,7 +118,7 @@ class JobsTest {
 	void messagesAndTitlesAreTypedIntoTheAnvil() {
 		c.run(ADMIN_JOIN, "join Alice " + CMD, "Admin /v config", "Admin click 15", "Admin click 13", "Admin click 12");
 		has(c.run("Admin type &eHallo %player%", "Admin click 0", "look Admin"), "Admin has open Repairing");
-		has(c.run("Admin click 2"), "[Admin] " + PREFIX + "You changed the JoinMSG to: §eHallo %player%",
+		has(c.run("Admin click 2"), "Admin click 2: cancelled", "[Admin] " + PREFIX + "You changed the JoinMSG to: §eHallo %player%",
 				"[Admin] opens inventory: " + PREFIX + "Config");
 		assertEquals("&eHallo %player%", c.config("Message.JoinMessage"));
 		has(c.run("Admin click 15", "Admin click 15", "Admin click 11", "Admin type &6Tarnung", "Admin click 2"),
@@ -200,9 +200,15 @@ class JobsTest {
 	void dropAndPickupBySettings() throws Exception {
 		c.run("join Alice " + CMD, "Alice /v");
 		has(c.run("Alice drop", "Alice pickup", "Alice pickup arrow"), "Alice drop: allowed", "Alice pickup: allowed", "Alice pickup arrow: allowed");
-		c.restart("Setting.EnableDropItems", false, "Setting.EnablePickUpItems", false, "Setting.EnablePickUpArrows", false);
-		String out = c.run("join Alice " + CMD, "join Bob", "Alice /v", "Alice drop", "Alice pickup", "Alice pickup arrow", "Bob pickup");
-		has(out, "Alice drop: cancelled", "Alice pickup: cancelled", "Alice pickup arrow: cancelled", "Bob pickup: allowed");
+		String[] actions = { "drop", "pickup", "pickup arrow" };
+		for (int off = 0; off < 3; off++) {
+			c.restart("Setting.EnableDropItems", off != 0, "Setting.EnablePickUpItems", off != 1, "Setting.EnablePickUpArrows", off != 2);
+			c.run("join Alice " + CMD, "join Bob", "Alice /v");
+			for (int i = 0; i < 3; i++) {
+				has(c.run("Alice " + actions[i], "Bob " + actions[i]), "Alice " + actions[i] + (i == off ? ": cancelled" : ": allowed"),
+						"Bob " + actions[i] + ": allowed");
+			}
+		}
 	}
 
 	@Test
