@@ -48,10 +48,10 @@ public final class Bukkit {
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
-		return new Inventory(owner, InventoryType.CHEST, size, title);
+		return new Inventory(InventoryType.CHEST, size, title);
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, InventoryType type) {
-		return new Inventory(owner, type, type.getDefaultSize(), type.getDefaultTitle());
+		return new Inventory(type, type.getDefaultSize(), type.getDefaultTitle());
 	}
 }

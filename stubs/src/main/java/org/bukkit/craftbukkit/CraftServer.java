@@ -135,7 +135,8 @@ public class CraftServer implements Server {
 	public boolean handle(String line) {
 		String[] words = line.trim().split(" +");
 		String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
-		String text = line.trim().split(" +", 3).length == 3 ? line.trim().split(" +", 3)[2] : "";
+		String[] parts = line.trim().split(" +", 3);
+		String text = parts.length == 3 ? parts[2] : "";
 		if (words[0].isEmpty()) {
 			return true;
 		} else if (words[0].equals("stop")) {

@@ -6,20 +6,14 @@ import java.util.HashMap;
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory {
-	private final InventoryHolder holder;
 	private final InventoryType type;
 	private final String title;
 	private ItemStack[] items;
 
-	public Inventory(InventoryHolder holder, InventoryType type, int size, String title) {
-		this.holder = holder;
+	public Inventory(InventoryType type, int size, String title) {
 		this.type = type;
 		this.title = title;
 		this.items = new ItemStack[size];
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	public InventoryType getType() {

@@ -25,14 +25,6 @@ public class ItemStack implements Cloneable {
 		return type;
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
-	public short getDurability() {
-		return damage;
-	}
-
 	/** A copy of the item's meta, as Bukkit hands out; air has none. */
 	public ItemMeta getItemMeta() {
 		if (type == Material.AIR) {

@@ -4,7 +4,7 @@ package org.bukkit.inventory;
 import org.bukkit.event.inventory.InventoryType;
 
 public class PlayerInventory extends Inventory {
-	public PlayerInventory(InventoryHolder holder) {
-		super(holder, InventoryType.PLAYER, InventoryType.PLAYER.getDefaultSize(), InventoryType.PLAYER.getDefaultTitle());
+	public PlayerInventory() {
+		super(InventoryType.PLAYER, InventoryType.PLAYER.getDefaultSize(), InventoryType.PLAYER.getDefaultTitle());
 	}
 }

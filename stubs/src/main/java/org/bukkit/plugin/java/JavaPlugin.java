@@ -37,7 +37,7 @@ public abstract class JavaPlugin implements Plugin {
 			String usage = values.get("usage") == null ? "/" + entry.getKey() : String.valueOf(values.get("usage"));
 			Object aliases = values.get("aliases");
 			plugin.commands.put(entry.getKey(), new PluginCommand(entry.getKey(), usage,
-					aliases instanceof List ? (List<String>) aliases : new ArrayList<String>(), plugin));
+					aliases instanceof List ? (List<String>) aliases : new ArrayList<String>()));
 		}
 		return plugin;
 	}

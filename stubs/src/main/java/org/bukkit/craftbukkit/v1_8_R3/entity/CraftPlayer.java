@@ -25,8 +25,8 @@ public class CraftPlayer implements Player {
 	private final PrintStream out;
 	private final EntityPlayer handle = new EntityPlayer(new PlayerConnection(this));
 	private final Set<Player> hidden = new HashSet<Player>();
-	private final PlayerInventory inventory = new PlayerInventory(this);
-	private final Inventory enderChest = new Inventory(this, InventoryType.ENDER_CHEST, 27, "Ender Chest");
+	private final PlayerInventory inventory = new PlayerInventory();
+	private final Inventory enderChest = new Inventory(InventoryType.ENDER_CHEST, 27, "Ender Chest");
 	private Location location;
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private boolean allowFlight, flying;
@@ -87,10 +87,6 @@ public class CraftPlayer implements Player {
 
 	public void setGameMode(GameMode mode) {
 		gameMode = mode;
-	}
-
-	public boolean getAllowFlight() {
-		return allowFlight;
 	}
 
 	public void setAllowFlight(boolean flight) {
