@@ -203,6 +203,9 @@ public class CraftServer implements Server {
 			final Player attacker = player;
 			Entity damager = attacker;
 			if (args.length > 1) {
+				if (!PROJECTILES.containsKey(args[1])) {
+					throw new IllegalArgumentException("no projectile " + args[1]);
+				}
 				damager = (Entity) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { PROJECTILES.get(args[1]) },
 						new InvocationHandler() {
 							public Object invoke(Object proxy, Method method, Object[] a) {

@@ -12,7 +12,8 @@ import java.net.URLClassLoader;
 
 /**
  * The console: java -jar stubs.jar PLUGIN.jar loads the plug-in with its data in ./plugins/,
- * then reads one player action a line from standard input until "stop".
+ * then reads one player action a line from standard input until "stop"; a line it cannot carry out
+ * is reported and the next one read.
  */
 public class Main {
 	public static void main(String[] args) throws Exception {
@@ -21,11 +22,22 @@ public class Main {
 		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Main.class.getClassLoader()));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line = in.readLine();
-		while (line != null && server.handle(line)) {
+		while (line != null && handle(server, line, out)) {
 			line = in.readLine();
 		}
 		if (line == null) {
 			server.handle("stop");
 		}
+	}
+
+	private static boolean handle(CraftServer server, String line, PrintStream out) {
+		try {
+			return server.handle(line);
+		} catch (ArrayIndexOutOfBoundsException e) {
+			out.println("Could not carry out \"" + line + "\": a word is missing");
+		} catch (RuntimeException e) {
+			out.println("Could not carry out \"" + line + "\": " + e.getMessage());
+		}
+		return true;
 	}
 }

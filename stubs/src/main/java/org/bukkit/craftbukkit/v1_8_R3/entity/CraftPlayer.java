@@ -135,4 +135,8 @@ public class CraftPlayer implements Player {
 		view = null;
 		receive("closes inventory");
 	}
+
+	public String toString() {
+		return "CraftPlayer{name=" + name + "}";
+	}
 }
