@@ -9,9 +9,12 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.CraftServer;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -99,6 +102,13 @@ class Console {
 		for (String part : parts) {
 			assertFalse(out.contains(part), "unexpected " + part + " in:\n" + out);
 		}
+	}
+
+	/** Hands the event on as cancelled by another plug-in before; true when it stays cancelled. */
+	static boolean staysCancelled(Cancellable event) {
+		event.setCancelled(true);
+		Bukkit.getPluginManager().callEvent((Event) event);
+		return event.isCancelled();
 	}
 
 	static int count(String out, String part) {

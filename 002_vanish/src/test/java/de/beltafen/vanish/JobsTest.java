@@ -13,7 +13,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -22,6 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 import static de.beltafen.vanish.Console.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** One test for each job of shared/DESIGN.md, in its order. */
@@ -53,7 +64,7 @@ class JobsTest {
 	}
 
 	@Test
-	void vanishAndBack() {
+	void vanishAndBack() throws Exception {
 		c.run("join Bob", ADMIN_JOIN, "join Alice " + CMD, "Alice pickup", "Alice goto world 5 70 5");
 		String out = c.run("Alice /v", "look Alice", "look Bob", "tick 20");
 		has(out, "[Alice] " + PREFIX + "§cDu bist nun unsichtbar!", "[Alice] title: §8» §bVanish §8«", "[Alice] subtitle: §eAktiviert",
@@ -64,6 +75,11 @@ class JobsTest {
 		out = c.run("Alice goto world 9 70 9", "Alice /v", "look Bob", "look Alice");
 		has(out, "[Alice] " + PREFIX + "§aDu bist nun Sichtbar!", "[Bob] " + PREFIX + "§eAlice hat den Server betreten",
 				"Bob sees [Admin, Alice]", "Alice at world 5.0 70.0 5.0, SURVIVAL, flying false", "[Alice] sound: LEVEL_UP");
+		c.restart("Setting.TeleportToOldPosition", false);
+		c.run(ADMIN_JOIN, "join Alice " + CMD, "join Bob", "Alice /v", "Admin /v config", "Admin click 11", "Admin click 12");
+		out = c.run("Alice /v", "look Bob");
+		has(out, "[Alice] " + PREFIX + "§aDu bist nun Sichtbar!", "Bob sees [Admin, Alice]");
+		hasNot(out, "Exception");
 	}
 
 	@Test
@@ -160,6 +176,7 @@ class JobsTest {
 		has(out, "[Bob] §bV§8» §aAlice §8» §e§ahallo", "[Alice] §bV§8» §aAlice §8» §e§ahallo");
 		hasNot(out, "[Carol]");
 		has(c.run("Carol chat hi"), "[Alice] <Carol> hi", "[Bob] <Carol> hi");
+		assertTrue(staysCancelled(new AsyncPlayerChatEvent(Bukkit.getPlayer("Carol"), "muted")));
 	}
 
 	@Test
@@ -168,6 +185,12 @@ class JobsTest {
 		String out = c.run("Alice open ender_chest", "Alice open chest DIAMOND", "Alice click 0", "look Alice");
 		has(out, "Alice open ender_chest: cancelled", "[Alice] opens inventory: Ender Chest", "Alice open chest: cancelled",
 				"[Alice] opens inventory: Chest", "Alice click 0: allowed", "  0: DIAMOND");
+		Inventory chest = Bukkit.createInventory(null, InventoryType.CHEST);
+		chest.addItem(new ItemStack(Material.DIAMOND));
+		Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(Bukkit.getPlayer("Alice"), Action.RIGHT_CLICK_BLOCK,
+				new Block(Material.CHEST, new Chest(chest))));
+		c.run("Alice click 0");
+		assertNull(chest.getItem(0), "the taken diamond left the chest");
 		c.restart("Setting.EnableChestLoot", false);
 		out = c.run("join Alice " + CMD, "Alice /v", "Alice open trapped_chest DIAMOND", "Alice click 0");
 		has(out, "[Alice] opens inventory: §aChest - Nur sehen", "Alice click 0: cancelled");
@@ -177,6 +200,7 @@ class JobsTest {
 	void vanishedAttackersDealNoDamageWhenSwitchedOff() throws Exception {
 		c.run("join Alice " + CMD, "join Bob", "Alice /v");
 		has(c.run("Alice hit Bob"), "Alice hit Bob: dealt");
+		assertTrue(staysCancelled(new EntityDamageByEntityEvent(Bukkit.getPlayer("Bob"), Bukkit.getPlayer("Alice"))));
 		c.restart("Setting.VanishHitOtherPlayers", false);
 		c.run("join Alice " + CMD, "join Bob", "Alice /v");
 		String out = c.run("Alice hit Bob", "Alice hit Bob arrow", "Alice hit Bob snowball", "Alice hit Bob egg", "Alice hit Bob hook",
@@ -224,6 +248,10 @@ class JobsTest {
 			assertFalse(VanishAPI.isPlayerInVanish(alice));
 			has(c.run("look Bob"), "Bob sees [Alice]");
 		}
+		VanishAPI.setVanish(Bukkit.getPlayer("Alice"), true);
+		c.run(ADMIN_JOIN, "Admin /v config", "Admin click 11", "Admin click 12");
+		VanishAPI.setVanish(Bukkit.getPlayer("Alice"), false);
+		has(c.run("look Bob"), "Bob sees [Alice, Admin]");
 	}
 
 	@Test

@@ -78,8 +78,7 @@ class RulesTest {
 		c.run("stop");
 		Files.write(c.file("plugins/Vanish/config.yml").toPath(), ("Setting:\n  Permission: system.vanish.command\n"
 				+ "  EnableLeaveJoinMessage: true\n  TeleportToOldPosition: true\nMessage:\n  Prefix: '&8%> &bVanish &8%> &a'\n"
-				+ "  LeaveMessage: '&e%player% ging'\n  JoinMessage: '&e%player% kam'\n  KeinePermissions: '&cNein'\n"
-				+ "  TitlePrefix: '&bV'\n  TitleActivate: '&eAn'\n  TitleDeactivate: '&cAus'\n  Chest:\n    Name: '&aKiste'\n")
+				+ "  LeaveMessage: '&e%player% ging'\n  JoinMessage: '&e%player% kam'\n  KeinePermissions: '&cNein'\n")
 				.getBytes(StandardCharsets.UTF_8));
 		c.start();
 		hasNot(c.output(), "A config was created!");
@@ -90,7 +89,9 @@ class RulesTest {
 				"Setting.EnableSounds", true, "Setting.VanishHitOtherPlayers", true, "Setting.AdminPermission", "system.vanish.admin",
 				"Setting.RemoveInventory", true, "Setting.EnableTitleMessage", true, "Setting.EnableActionbarMessage", true,
 				"Setting.TeamPermission", "system.vanish.team", "Message.TeleportedToPlayer", "&aDu hast dich zu &e%player% &ateleportiert",
-				"Setting.EnablePickUpItems", true, "Setting.EnablePickUpArrows", true, "Setting.EnableDropItems", true };
+				"Setting.EnablePickUpItems", true, "Setting.EnablePickUpArrows", true, "Setting.EnableDropItems", true,
+				"Message.TitlePrefix", "&8%> &bVanish &8%<", "Message.TitleActivate", "&eAktiviert", "Message.TitleDeactivate", "&cDeaktviert",
+				"Message.Chest.Name", "&aChest - Nur sehen" };
 		for (int i = 0; i < expected.length; i += 2) {
 			assertEquals(expected[i + 1], c.config((String) expected[i]), (String) expected[i]);
 		}

@@ -9,4 +9,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+	/** When true, an event that is already cancelled does not reach the handler. */
+	boolean ignoreCancelled() default false;
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -16,7 +17,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Hands each event to every @EventHandler method (static ones too) whose parameter type is the
- * event's class or a superclass of it, of listeners whose plug-in is enabled.
+ * event's class or a superclass of it, of listeners whose plug-in is enabled; a handler with
+ * ignoreCancelled is skipped once the event is cancelled.
  */
 public class PluginManager {
 	private final List<Object[]> handlers = new ArrayList<Object[]>();
@@ -48,6 +50,9 @@ public class PluginManager {
 			Method method = (Method) handler[2];
 			Plugin plugin = (Plugin) handler[1];
 			if (!plugin.isEnabled() || !method.getParameterTypes()[0].isInstance(event) || !handlers.contains(handler)) {
+				continue;
+			}
+			if (method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
 				continue;
 			}
 			try {

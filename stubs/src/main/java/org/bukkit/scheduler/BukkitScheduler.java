@@ -17,6 +17,14 @@ public class BukkitScheduler {
 		return ids;
 	}
 
+	public void cancelTask(int taskId) {
+		for (Object[] task : new ArrayList<Object[]>(tasks)) {
+			if ((Integer) task[4] == taskId) {
+				tasks.remove(task);
+			}
+		}
+	}
+
 	public void cancelTasks(Plugin plugin) {
 		for (Object[] task : new ArrayList<Object[]>(tasks)) {
 			if (task[0] == plugin) {

@@ -24,7 +24,7 @@ public class TitleAPI {
         if (subtitle != null) {
         	// "%player%" is replaced with the display name before colour codes are translated, so
         	// "&" codes inside the name are translated as well.
-        	subtitle = subtitle.replaceAll("%player%", player.getDisplayName());
+        	subtitle = subtitle.replace("%player%", player.getDisplayName());
         	subtitle = ChatColor.translateAlternateColorCodes('&', subtitle);
         	// The text is placed directly into a JSON string without escaping, so a quote or
         	// backslash in it changes the JSON.
@@ -33,7 +33,7 @@ public class TitleAPI {
             connection.sendPacket(packetPlayOutSubTitle);
         }
         if (title != null) {
-        	title = title.replaceAll("%player%", player.getDisplayName());
+        	title = title.replace("%player%", player.getDisplayName());
         	title = ChatColor.translateAlternateColorCodes('&', title);
         	IChatBaseComponent titleMain = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
             PacketPlayOutTitle packetPlayOutTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, titleMain);

@@ -8,6 +8,8 @@ import de.beltafen.vanish.util.ItemAPI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -42,15 +44,20 @@ import org.bukkit.inventory.meta.SkullMeta;
 
 public class Vanish implements CommandExecutor, Listener {
 
-	public static ArrayList<Player> list = new ArrayList<Player>();
+	// Read by the async chat thread while the main thread adds and removes players.
+	public static List<Player> list = new CopyOnWriteArrayList<Player>();
 	public static HashMap<String, Location> oldloc = new HashMap<String, Location>();
+	public static HashMap<Player, Integer> actionbarTask = new HashMap<Player, Integer>();
 
 	@SuppressWarnings("unused")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,String lable, String[] args) {
 
-		// The cast assumes a player sender; console or command-block senders fail here with a
-		// ClassCastException before any check runs.
+		// Only a player can vanish; console and command-block senders get the no-permission text.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(Main.prefix + Main.noPerm);
+			return true;
+		}
 		final Player p = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("v")
@@ -95,12 +102,11 @@ public class Vanish implements CommandExecutor, Listener {
 						}
 
 						if (Main.oldPosition) {
-							// The position is stored under the display name but removed under the
-							// plain name below, so an entry stays behind whenever the two differ.
-							// A player vanished before oldPosition was enabled has no entry, and
-							// loc is null here.
+							// The position is stored and removed under the display name. A player
+							// vanished before oldPosition was enabled has no entry and stays where
+							// they are.
 							Location loc = oldloc.get(p.getDisplayName());
-							if (loc.getWorld() != p.getLocation().getWorld()) {
+							if (loc != null && loc.getWorld() != p.getLocation().getWorld()) {
 								// When the worlds differ, the saved location is rebuilt with the
 								// world looked up again by name and with the coordinates cut to
 								// block values, so the player lands on the block corner rather
@@ -110,11 +116,11 @@ public class Vanish implements CommandExecutor, Listener {
 										loc.getBlockY(), loc.getBlockZ(),
 										loc.getYaw(), loc.getPitch());
 								p.teleport(oloc);
-							} else {
+							} else if (loc != null) {
 								p.teleport(loc);
 							}
 
-							oldloc.remove(p.getName());
+							oldloc.remove(p.getDisplayName());
 						}
 					} else if (list.add(p)) {
 						// VANISH RUN
@@ -147,10 +153,9 @@ public class Vanish implements CommandExecutor, Listener {
 						setinvisible(p);
 
 						if (Main.actionbar) {
-							// Each vanish starts a new repeating task that is never cancelled. It
-							// only stops sending once the player leaves the list, so toggling
-							// repeatedly leaves several tasks running every 20 ticks (one second).
-							Bukkit.getScheduler().scheduleSyncRepeatingTask(
+							// Each vanish starts a repeating task every 20 ticks (one second); setvisible
+							// and onQuit cancel it.
+							actionbarTask.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(
 									Main.getInstance(), new Runnable() {
 
 										@Override
@@ -162,7 +167,7 @@ public class Vanish implements CommandExecutor, Listener {
 
 										}
 
-									}, 0, 20);
+									}, 0, 20));
 						}
 
 						if (Main.JoinLeave) {
@@ -298,18 +303,18 @@ public class Vanish implements CommandExecutor, Listener {
 
 							if (Main.oldPosition) {
 								Location loc = oldloc.get(t.getDisplayName());
-								if (loc.getWorld() != t.getLocation().getWorld()) {
+								if (loc != null && loc.getWorld() != t.getLocation().getWorld()) {
 									Location oloc = new Location(Bukkit
 											.getWorld(loc.getWorld().getName()),
 											loc.getBlockX(), loc.getBlockY(),
 											loc.getBlockZ(), loc.getYaw(),
 											loc.getPitch());
 									t.teleport(oloc);
-								} else {
+								} else if (loc != null) {
 									t.teleport(loc);
 								}
 
-								oldloc.remove(t.getName());
+								oldloc.remove(t.getDisplayName());
 							}
 
 						} else if (list.add(t)) {
@@ -344,7 +349,7 @@ public class Vanish implements CommandExecutor, Listener {
 							setinvisible(t);
 
 							if (Main.actionbar) {
-								Bukkit.getScheduler().scheduleSyncRepeatingTask(
+								actionbarTask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(
 										Main.getInstance(), new Runnable() {
 
 											@Override
@@ -356,7 +361,7 @@ public class Vanish implements CommandExecutor, Listener {
 
 											}
 
-										}, 0, 20);
+										}, 0, 20));
 							}
 
 							if (Main.JoinLeave) {
@@ -418,7 +423,7 @@ public class Vanish implements CommandExecutor, Listener {
 		}
 
 		// END COMMAND
-		return false;
+		return true;
 	}
 
 	/**
@@ -457,9 +462,13 @@ public class Vanish implements CommandExecutor, Listener {
 	}
 
 	/**
-	 * Shows the player to everyone online, whatever permission they have.
+	 * Shows the player to everyone online, whatever permission they have, and stops their action
+	 * bar.
 	 */
 	public void setvisible(Player p) {
+		if (actionbarTask.containsKey(p)) {
+			Bukkit.getScheduler().cancelTask(actionbarTask.remove(p));
+		}
 
 		for (Player all : Bukkit.getOnlinePlayers()) {
 			all.showPlayer(p);
@@ -471,8 +480,8 @@ public class Vanish implements CommandExecutor, Listener {
 
 	/**
 	 * Vanished players open chests without the lid animation. Ender chests open directly. Normal
-	 * and trapped chests open as a copy of their contents, so changes made in the copy never reach
-	 * the real chest.
+	 * and trapped chests open as a copy of their contents while taking items is off; while it is
+	 * on, the chest's own inventory opens, so taken items leave the chest.
 	 */
 	@EventHandler
 	public void onChestInteract(PlayerInteractEvent e) {
@@ -498,7 +507,7 @@ public class Vanish implements CommandExecutor, Listener {
 					Inventory inv = Bukkit.createInventory(null,
 							cinv.getSize(), invname);
 					inv.setContents(cinv.getContents());
-					p.openInventory(inv);
+					p.openInventory(Main.getItemsFromChest ? cinv : inv);
 				}
 			}
 		}
@@ -506,10 +515,10 @@ public class Vanish implements CommandExecutor, Listener {
 
 	/**
 	 * Each block handles one projectile type or direct melee, and cancels damage to a player only
-	 * when the shooter or attacker is vanished and vanishcanhit is false. Every other case
-	 * explicitly uncancels the event, which overrides cancellation by other plugins.
+	 * when the shooter or attacker is vanished and vanishcanhit is false. Damage that another
+	 * plugin has cancelled does not reach this handler and stays cancelled.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDamage(EntityDamageByEntityEvent e) {
 
 		if (e.getDamager() instanceof Arrow) {
@@ -609,9 +618,10 @@ public class Vanish implements CommandExecutor, Listener {
 
 	/**
 	 * The click is cancelled for any inventory, not only the chest copy, while a vanished player
-	 * with the permission has getItemsFromChest off.
+	 * with the permission has getItemsFromChest off. A click that another plugin has cancelled
+	 * stays cancelled.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void interactChestMenu(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 
@@ -628,9 +638,10 @@ public class Vanish implements CommandExecutor, Listener {
 	/**
 	 * Runs on the async chat thread while reading the shared list. Messages from vanished players
 	 * are kept out of public chat and sent only to other vanished players, with & turned into §
-	 * colour codes. A vanished player without the permission is silenced entirely.
+	 * colour codes. A vanished player without the permission is silenced entirely. A message that
+	 * another plugin has cancelled stays cancelled.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onChat(AsyncPlayerChatEvent e) {
 		Player p = (Player) e.getPlayer();
 		if (Main.Chatenabled) {
@@ -674,8 +685,8 @@ public class Vanish implements CommandExecutor, Listener {
 	}
 
 	/**
-	 * Quitting drops the player from vanish without restoring their flight, game mode or old
-	 * position, and no quit message is shown.
+	 * Quitting drops the player from vanish, restores their flight, game mode and old position,
+	 * stops their action bar, and no quit message is shown.
 	 */
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
@@ -683,6 +694,15 @@ public class Vanish implements CommandExecutor, Listener {
 		if (list.contains(e.getPlayer())) {
 			e.setQuitMessage(null);
 			list.remove(e.getPlayer());
+			e.getPlayer().setAllowFlight(false);
+			e.getPlayer().setFlying(false);
+			e.getPlayer().setGameMode(GameMode.SURVIVAL);
+			if (Main.oldPosition && oldloc.containsKey(e.getPlayer().getDisplayName())) {
+				e.getPlayer().teleport(oldloc.remove(e.getPlayer().getDisplayName()));
+			}
+			if (actionbarTask.containsKey(e.getPlayer())) {
+				Bukkit.getScheduler().cancelTask(actionbarTask.remove(e.getPlayer()));
+			}
 
 			if (Main.log) {
 				new Log().addMessage(e.getPlayer().getName()

@@ -70,8 +70,8 @@ public class Main extends JavaPlugin {
         setupConfig();
 
 
-        // If the check throws, the plugin is disabled, but the rest of onEnable still runs,
-        // including the banner and the listener and command registration.
+        // If the check throws, the plugin is disabled and the rest of onEnable, the banner and the
+        // listener and command registration, is skipped.
         try {
             UpdateChecker updater = new UpdateChecker(instance, 44430);
             if (updater.checkForUpdates()) {
@@ -80,6 +80,7 @@ public class Main extends JavaPlugin {
         } catch (Exception e) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "     §cVanish §8>> §cCould not proceed update-checking, plugin disabled!");
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
 
         // lang is shown as it stands. It stays null if Setting.LANGUAGE is neither "DE" nor "EN".
@@ -121,8 +122,8 @@ public class Main extends JavaPlugin {
     /**
      * A missing Message.Prefix is taken as a first start, and the whole default set is written.
      * The checks below only add single keys that an existing config lacks. EnableLeaveJoinMessage,
-     * TeleportToOldPosition, Permission and the Leave, Join, Keine, Title and Chest messages are
-     * written only in this first block.
+     * TeleportToOldPosition, Permission and the Leave, Join and Keine messages are written only in
+     * this first block.
      */
     public static void checkConfig() {
         if (getInstance().getConfig().get("Message.Prefix")==null) {
@@ -248,6 +249,22 @@ public class Main extends JavaPlugin {
         }
         if (getInstance().getConfig().get("Setting.EnableDropItems")==null){
             getInstance().getConfig().set("Setting.EnableDropItems", true);
+            getInstance().saveConfig();
+        }
+        if (getInstance().getConfig().get("Message.TitlePrefix")==null){
+            getInstance().getConfig().set("Message.TitlePrefix", "&8%> &bVanish &8%<");
+            getInstance().saveConfig();
+        }
+        if (getInstance().getConfig().get("Message.TitleActivate")==null){
+            getInstance().getConfig().set("Message.TitleActivate", "&eAktiviert");
+            getInstance().saveConfig();
+        }
+        if (getInstance().getConfig().get("Message.TitleDeactivate")==null){
+            getInstance().getConfig().set("Message.TitleDeactivate", "&cDeaktviert");
+            getInstance().saveConfig();
+        }
+        if (getInstance().getConfig().get("Message.Chest.Name")==null){
+            getInstance().getConfig().set("Message.Chest.Name", "&aChest - Nur sehen");
             getInstance().saveConfig();
         }
     }

@@ -38,10 +38,12 @@ public class VanishAPI {
 			Vanish.list.remove(player);
 		    Bukkit.getConsoleSender().sendMessage(player + "wurde in aus dem Vanish gesetzt");
 		    if (Main.oldPosition == true) {
-		      // Teleports back to the location stored on entry, then removes it, so each stored
-		      // location is used only once.
+		      // Teleports back to the location stored on entry, if any, then removes it, so each
+		      // stored location is used only once.
 		      Location loc = Vanish.oldloc.get(player.getDisplayName());
-		      player.teleport(loc);
+		      if (loc != null) {
+		        player.teleport(loc);
+		      }
 		      Vanish.oldloc.remove(player.getDisplayName());
 			}
 		    new Vanish().setvisible(player);

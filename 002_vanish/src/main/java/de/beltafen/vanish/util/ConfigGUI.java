@@ -22,7 +22,8 @@ import org.bukkit.inventory.meta.ItemMeta;
  * title with Main.prefix plus a fixed suffix, and by the clicked item's display name. Titles and
  * item names set in the menu builders must stay in step with the strings the handlers compare
  * against. Changing Main.prefix while a menu is open means the open view no longer matches any
- * handler.
+ * handler. Clicks on empty slots and unnamed items, such as those in the player's own inventory,
+ * are left alone.
  */
 public class ConfigGUI implements Listener {
 
@@ -519,7 +520,7 @@ public class ConfigGUI implements Listener {
         if (e.getClickedInventory() == null) {
             return;
         }
-        if (it.getType() == null) {
+        if (it.getType() == null || it.getItemMeta() == null || it.getItemMeta().getDisplayName() == null) {
             return;
         }
         if (e.getSlotType() == InventoryType.SlotType.OUTSIDE) {
@@ -530,16 +531,19 @@ public class ConfigGUI implements Listener {
             if (e.getView().getTitle().equalsIgnoreCase(Main.prefix + "Playerlist")) {
                 if (it.getType() == Material.SKULL_ITEM) {
 
+                    e.setCancelled(true);
                     // Bukkit.getPlayer looks up the name among online players, so the skull name
-                    // must be exactly the "§8» §a" decoration followed by the player name.
+                    // must be exactly the "§8» §a" decoration followed by the player name. A player
+                    // who has gone offline since the list opened is not found.
                     Player playerlist = Bukkit.getPlayer(it.getItemMeta().getDisplayName().replace("§8» §a", ""));
 
-                    p.teleport(playerlist);
-                    p.sendMessage(Main.prefix + Main.tpToPlayer.replace("%player%", playerlist.getName()));
+                    if (playerlist != null) {
+                        p.teleport(playerlist);
+                        p.sendMessage(Main.prefix + Main.tpToPlayer.replace("%player%", playerlist.getName()));
+                    }
 
                 }
-                // Only the filler panes and the barrier are locked in place. Skull clicks are not
-                // cancelled here.
+                // The skulls, the filler panes and the barrier are locked in place.
                 if (it.getType() == Material.STAINED_GLASS_PANE) {
 
                     e.setCancelled(true);
@@ -571,7 +575,7 @@ public class ConfigGUI implements Listener {
         if (e.getClickedInventory() == null) {
             return;
         }
-        if (it.getType() == null) {
+        if (it.getType() == null || it.getItemMeta() == null || it.getItemMeta().getDisplayName() == null) {
             return;
         }
         if (e.getSlotType() == InventoryType.SlotType.OUTSIDE) {
@@ -582,6 +586,8 @@ public class ConfigGUI implements Listener {
         if (e.getWhoClicked().hasPermission(Main.permission)) {
 
             if (e.getView().getTitle().equalsIgnoreCase(Main.prefix + "Config")) {
+                // Every click in the Config view is cancelled, so no item can be taken out.
+                e.setCancelled(true);
                 if (it.getType() == Material.PAPER) {
                     if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bMessages")) {
                         e.setCancelled(true);
@@ -646,7 +652,7 @@ public class ConfigGUI implements Listener {
         if (e.getClickedInventory() == null) {
             return;
         }
-        if (it.getType() == null) {
+        if (it.getType() == null || it.getItemMeta() == null || it.getItemMeta().getDisplayName() == null) {
             return;
         }
         if (e.getSlotType() == InventoryType.SlotType.OUTSIDE) {
@@ -932,7 +938,7 @@ public class ConfigGUI implements Listener {
         if (e.getClickedInventory() == null) {
             return;
         }
-        if (it.getType() == null) {
+        if (it.getType() == null || it.getItemMeta() == null || it.getItemMeta().getDisplayName() == null) {
             return;
         }
         if (e.getSlotType() == InventoryType.SlotType.OUTSIDE) {
@@ -1298,7 +1304,7 @@ public class ConfigGUI implements Listener {
         if (e.getClickedInventory() == null) {
             return;
         }
-        if (it.getType() == null) {
+        if (it.getType() == null || it.getItemMeta() == null || it.getItemMeta().getDisplayName() == null) {
             return;
         }
         if (e.getSlotType() == InventoryType.SlotType.OUTSIDE) {
@@ -1456,7 +1462,7 @@ public class ConfigGUI implements Listener {
         if (e.getClickedInventory() == null) {
             return;
         }
-        if (it.getType() == null) {
+        if (it.getType() == null || it.getItemMeta() == null || it.getItemMeta().getDisplayName() == null) {
             return;
         }
         if (e.getSlotType() == InventoryType.SlotType.OUTSIDE) {

@@ -71,7 +71,11 @@ public class CraftPlayer implements Player {
 		return location;
 	}
 
+	/** As on the server, a teleport to no location fails. */
 	public boolean teleport(Location destination) {
+		if (destination == null) {
+			throw new NullPointerException("no location to teleport to");
+		}
 		location = destination;
 		receive("teleported to " + destination);
 		return true;
