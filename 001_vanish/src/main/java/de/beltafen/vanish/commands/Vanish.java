@@ -8,6 +8,8 @@ import de.beltafen.vanish.util.ConfigGUI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -38,15 +40,21 @@ import org.bukkit.scoreboard.Scoreboard;
 
 public class Vanish implements CommandExecutor, Listener{
 	
-	public static ArrayList<Player> list = new ArrayList<Player>();
+	// Read by the async chat thread while the main thread adds and removes players.
+	public static List<Player> list = new CopyOnWriteArrayList<Player>();
 	public static HashMap<String, Location> oldloc = new HashMap<>();
+	public static HashMap<Player, Integer> actionbarTask = new HashMap<>();
 	public static Scoreboard sb;
 	
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
 		
-		// The sender is cast straight to Player, so this handler expects to be run by a player.
+		// Only a player can vanish; console and command-block senders get the no-permission text.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(prefix +noPerm);
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(cmd.getName().equalsIgnoreCase("v") || cmd.getName().equalsIgnoreCase("vanish")) {
@@ -54,6 +62,9 @@ public class Vanish implements CommandExecutor, Listener{
 				if (args.length == 0) {
 				if(list.contains(p)) {
 					list.remove(p);
+					if(actionbarTask.containsKey(p)) {
+						Bukkit.getScheduler().cancelTask(actionbarTask.remove(p));
+					}
 					p.setAllowFlight(false);
 					p.setFlying(false);
 					p.setGameMode(GameMode.SURVIVAL);
@@ -97,22 +108,22 @@ public class Vanish implements CommandExecutor, Listener{
 						}
 					}
 					if(oldPosition) {
-						// The saved location is looked up by display name, the same key used when
-						// it was stored on vanishing.
+						// The saved location is looked up and removed by display name, the same key
+						// used when it was stored on vanishing. Without one the player stays put.
 						Location loc = oldloc.get(p.getDisplayName());
-						if(loc.getWorld() != p.getLocation().getWorld()) {
+						if(loc != null && loc.getWorld() != p.getLocation().getWorld()) {
 							// When the saved world differs from the current one, a new Location is
 							// built from the world found by name, with block-aligned coordinates
 							// and the stored yaw and pitch.
 							Location oloc = new Location(Bukkit.getWorld(loc.getWorld().getName()), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), loc.getYaw(), loc.getPitch());
 							p.teleport(oloc);
-						}else {
+						}else if(loc != null) {
 							p.teleport(loc);
 						}
-						oldloc.remove(p.getName());
+						oldloc.remove(p.getDisplayName());
 					}
 				}else {
-					// ArrayList.add always returns true, so this branch runs whenever the player
+					// The list's add always returns true, so this branch runs whenever the player
 					// was not already in the list.
 					if(list.add(p)) {
 						p.setAllowFlight(true);
@@ -160,16 +171,16 @@ public class Vanish implements CommandExecutor, Listener{
 							}
 						}
 						if(actionbar) {
-							// Runs on the main thread every 20 ticks, starting at once. The task
-							// checks list membership on each run, so it only sends the action bar
-							// while the player stays vanished and the action bar option is on.
-							Bukkit.getScheduler().scheduleSyncRepeatingTask(getInstance(), new Runnable() {
+							// Runs on the main thread every 20 ticks, starting at once, until the player
+							// leaves vanish or quits. It only sends the action bar while the action
+							// bar option is on.
+							actionbarTask.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(getInstance(), new Runnable() {
 								public void run() {
 									if (Vanish.list.contains(p) && actionbar) {
 										sendActionBar(p, prefix +tAktiviert);
 									}
 								}
-							}, 0L, 20L);
+							}, 0L, 20L));
 						}
 						// Entering vanish broadcasts the leave message, so others see the player
 						// as having left.
@@ -252,6 +263,9 @@ public class Vanish implements CommandExecutor, Listener{
 						Player t = Bukkit.getPlayer(args[0]);
 							if(list.contains(t)) {
 								list.remove(t);
+								if(actionbarTask.containsKey(t)) {
+									Bukkit.getScheduler().cancelTask(actionbarTask.remove(t));
+								}
 								t.setAllowFlight(false);
 								t.setFlying(false);
 								t.setGameMode(GameMode.SURVIVAL);
@@ -296,13 +310,13 @@ public class Vanish implements CommandExecutor, Listener{
 								}
 								if(oldPosition) {
 									Location loc = oldloc.get(t.getDisplayName());
-									if(loc.getWorld() != t.getLocation().getWorld()) {
+									if(loc != null && loc.getWorld() != t.getLocation().getWorld()) {
 										Location oloc = new Location(Bukkit.getWorld(loc.getWorld().getName()), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), loc.getYaw(), loc.getPitch());
 										t.teleport(oloc);
-									}else {
+									}else if(loc != null) {
 										t.teleport(loc);
 									}
-									oldloc.remove(t.getName());
+									oldloc.remove(t.getDisplayName());
 								}		
 							}else {
 								if(list.add(t)) {
@@ -348,13 +362,13 @@ public class Vanish implements CommandExecutor, Listener{
 									if(actionbar) {
 										// Same repeating action bar as for self-vanish, keyed on
 										// the target.
-										Bukkit.getScheduler().scheduleSyncRepeatingTask(getInstance(), new Runnable() {
+										actionbarTask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(getInstance(), new Runnable() {
 											public void run() {
 												if (Vanish.list.contains(t) && actionbar) {
 													sendActionBar(t, prefix +tAktiviert);
 												}
 											}
-										}, 0L, 20L);
+										}, 0L, 20L));
 									}
 									if(JoinLeave) {
 										for(Player all : Bukkit.getOnlinePlayers()) {
@@ -425,8 +439,8 @@ public class Vanish implements CommandExecutor, Listener{
 		
 		
 		
-		// Returning false makes Bukkit also print the command's usage text after handling.
-		return false;
+		// Returning true tells Bukkit the command was handled, so no usage text is printed.
+		return true;
 	}
 	
 	/**
@@ -451,12 +465,12 @@ public class Vanish implements CommandExecutor, Listener{
 					    Inventory cinv = ((Chest) b.getState()).getBlockInventory();
 					    String invname = "Chest";
 					    // The title decides the click handling below: only inventories titled
-					    // chestName have their clicks cancelled, so the default title "Chest"
-					    // leaves the copy editable.
+					    // chestName have their clicks cancelled. While taking items is on, the
+					    // chest's own inventory opens instead, so taken items leave the chest.
 					    if(!getItemsFromChest) { invname = Main.chestName; }
 					    Inventory inv = Bukkit.createInventory(null, cinv.getSize(), invname);
 					    inv.setContents(cinv.getContents());
-					    p.openInventory(inv);
+					    p.openInventory(getItemsFromChest ? cinv : inv);
 
 					}
 				}
@@ -466,10 +480,10 @@ public class Vanish implements CommandExecutor, Listener{
 	
 	/**
 	 * Cancels damage from a vanished player, directly or through a projectile they shot, to
-	 * another player unless vanishcanhit is on. In every other player-to-player case the event is
-	 * set uncancelled.
+	 * another player unless vanishcanhit is on. Damage that another plugin has cancelled does not
+	 * reach this handler and stays cancelled.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDamage(EntityDamageByEntityEvent e) {
 		if (e.getDamager() instanceof Arrow) {
 			Arrow arrow = (Arrow) e.getDamager();
@@ -568,9 +582,10 @@ public class Vanish implements CommandExecutor, Listener{
 	
 	/**
 	 * With Chatenabled, messages from vanished players are kept out of public chat and sent only
-	 * to other vanished players.
+	 * to other vanished players. A message that another plugin has cancelled, such as a mute, does
+	 * not reach this handler and stays cancelled.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onChat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 		if(Chatenabled) {
@@ -591,8 +606,6 @@ public class Vanish implements CommandExecutor, Listener{
 					}
 				}
 			}else {
-				// Messages from visible players are forced through even if another listener
-				// cancelled them.
 				e.setCancelled(false);
 			}
 		}
@@ -616,9 +629,18 @@ public class Vanish implements CommandExecutor, Listener{
 	public void onQuit(PlayerQuitEvent e) {
 		if(list.contains(e.getPlayer())) {
 			// A vanished player leaves without a quit message and drops out of the list, so they
-			// are visible when they rejoin.
+			// are visible when they rejoin, with flight, game mode and old position restored.
 			e.setQuitMessage(null);
 			list.remove(e.getPlayer());
+			e.getPlayer().setAllowFlight(false);
+			e.getPlayer().setFlying(false);
+			e.getPlayer().setGameMode(GameMode.SURVIVAL);
+			if(oldPosition && oldloc.containsKey(e.getPlayer().getDisplayName())) {
+				e.getPlayer().teleport(oldloc.remove(e.getPlayer().getDisplayName()));
+			}
+			if(actionbarTask.containsKey(e.getPlayer())) {
+				Bukkit.getScheduler().cancelTask(actionbarTask.remove(e.getPlayer()));
+			}
 		}
 	}
 	

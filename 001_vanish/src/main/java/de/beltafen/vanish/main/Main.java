@@ -67,8 +67,8 @@ public class Main extends JavaPlugin {
 		getInstance().saveConfig();
 		checkConfig();
 		setupConfig();
-		// Any exception from the update check disables the plugin. A check that simply finds no
-		// update leaves upmsg at its default text.
+		// Any exception from the update check disables the plugin and ends onEnable here. A check
+		// that simply finds no update leaves upmsg at its default text.
 		try {
 			UpdateChecker updater = new UpdateChecker(instance, 44430);
 			if(updater.checkForUpdates()) {
@@ -77,6 +77,7 @@ public class Main extends JavaPlugin {
 		}catch(Exception e) {
 			Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "     §cVanish §8>> §cCould not proceed update-checking, plugin disabled!");
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		// lang is printed here, so it must already have been set by setupConfig above.
 		Bukkit.getConsoleSender().sendMessage(" \r\n" + 
@@ -239,6 +240,22 @@ public class Main extends JavaPlugin {
 			Main.getInstance().getConfig().set("Setting.EnableActionbarMessage", true);
 			Main.getInstance().saveConfig();
 		}
+		if(Main.getInstance().getConfig().get("Message.TitlePrefix") == null) {
+			Main.getInstance().getConfig().set("Message.TitlePrefix", "&8%> &bVanish &8%<");
+			Main.getInstance().saveConfig();
+		}
+		if(Main.getInstance().getConfig().get("Message.TitleActivate") == null) {
+			Main.getInstance().getConfig().set("Message.TitleActivate", "&eAktiviert");
+			Main.getInstance().saveConfig();
+		}
+		if(Main.getInstance().getConfig().get("Message.TitleDeactivate") == null) {
+			Main.getInstance().getConfig().set("Message.TitleDeactivate", "&cDeaktviert");
+			Main.getInstance().saveConfig();
+		}
+		if(Main.getInstance().getConfig().get("Message.Chest.Name") == null) {
+			Main.getInstance().getConfig().set("Message.Chest.Name", "&aChest - Nur sehen");
+			Main.getInstance().saveConfig();
+		}
 	}
 	
 	/**
@@ -317,7 +334,7 @@ public class Main extends JavaPlugin {
         if (subtitle != null) {
         	// "%player%" is replaced with the display name before colour codes are translated, so
         	// "&" codes inside the name are translated as well.
-        	subtitle = subtitle.replaceAll("%player%", player.getDisplayName());
+        	subtitle = subtitle.replace("%player%", player.getDisplayName());
         	subtitle = ChatColor.translateAlternateColorCodes('&', subtitle);
         	// The text is placed directly into a JSON string without escaping, so a quote or
         	// backslash in it changes the JSON.
@@ -326,7 +343,7 @@ public class Main extends JavaPlugin {
             connection.sendPacket(packetPlayOutSubTitle);
         }
         if (title != null) {
-        	title = title.replaceAll("%player%", player.getDisplayName());
+        	title = title.replace("%player%", player.getDisplayName());
         	title = ChatColor.translateAlternateColorCodes('&', title);
         	IChatBaseComponent titleMain = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
             PacketPlayOutTitle packetPlayOutTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, titleMain);

@@ -2,6 +2,8 @@ package de.beltafen.vanish.main;
 
 import de.beltafen.vanish.commands.Vanish;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -10,6 +12,8 @@ import org.bukkit.entity.Player;
  * Static helpers over the vanish state held in Vanish.list and Vanish.oldloc.
  */
 public class VanishAPI {
+
+	private static HashMap<Player, Integer> tasks = new HashMap<>();
 
 	public static boolean isPlayerInVanish(Player player) {
 		return Vanish.list.contains(player);
@@ -43,15 +47,22 @@ public class VanishAPI {
 			}
 		}
 				
-		// Re-apply the player's visibility for everyone once per second
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+		// Re-apply the player's visibility for everyone once per second, with one task per player
+		// that replaces the one of an earlier call
+		if(tasks.containsKey(player)) {
+			Bukkit.getScheduler().cancelTask(tasks.remove(player));
+		}
+		tasks.put(player, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 
 				@Override
 				public void run() {
 				// The task starts immediately (delay 0) and repeats every 20 ticks on the main
-				// thread. Each run hides or shows the player for all online players based on
-				// current list membership, which also covers players who joined later.
-				if(Vanish.list.contains(player)) {
+				// thread until the player goes offline. Each run hides or shows the player for all
+				// online players based on current list membership, which also covers players who
+				// joined later.
+				if(!player.isOnline()) {
+					Bukkit.getScheduler().cancelTask(tasks.remove(player));
+				} else if(Vanish.list.contains(player)) {
 					for(Player all : Bukkit.getOnlinePlayers()) {
 						all.hidePlayer(player);
 					}
@@ -64,6 +75,6 @@ public class VanishAPI {
 			}
 					
 		}
-			}, 0l, 20L);
+			}, 0l, 20L));
 	}
 }

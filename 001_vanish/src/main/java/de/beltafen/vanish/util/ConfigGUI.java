@@ -427,9 +427,9 @@ public class ConfigGUI implements Listener{
 		if (e.getClickedInventory() == null) {
 			return;
 		}
-		// Clicks on empty slots are ignored. Every later branch dereferences the item and its
-		// meta.
-		if (it == null || it.getType() == null) {
+		// Clicks on empty slots and unnamed items are ignored. Every later branch dereferences the
+		// item, its meta and its display name.
+		if (it == null || it.getType() == null || it.getItemMeta() == null || it.getItemMeta().getDisplayName() == null) {
 			return;
 		}
 		if (e.getSlotType() == InventoryType.SlotType.OUTSIDE) {
@@ -443,8 +443,8 @@ public class ConfigGUI implements Listener{
 		// applies to the very next click.
 		if (e.getWhoClicked().hasPermission(Main.permission)) {
 			if (inv.getName().equalsIgnoreCase(Main.prefix + "Config")) {
-				// In the Config menu only the three named buttons cancel the click. Other slots,
-				// including the glass filler, are left to default handling.
+				// In the Config menu every click is cancelled, so no item can be taken out.
+				e.setCancelled(true);
 				if (it.getType() == Material.PAPER) {
 					if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bMessages")) {
 						e.setCancelled(true);
