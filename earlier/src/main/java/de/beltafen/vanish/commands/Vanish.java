@@ -489,7 +489,6 @@ public class Vanish implements CommandExecutor, Listener{
 			Arrow arrow = (Arrow) e.getDamager();
 			if (arrow.getShooter() instanceof Player && e.getEntity() instanceof Player) {
 				Player attacker = (Player) arrow.getShooter();
-				Player victim = (Player) e.getEntity();
 				if(!(vanishcanhit)) {
 					if(list.contains(attacker)) {
 						e.setCancelled(true);
@@ -505,7 +504,6 @@ public class Vanish implements CommandExecutor, Listener{
 			Snowball snowball = (Snowball) e.getDamager();
 			if (snowball.getShooter() instanceof Player && e.getEntity() instanceof Player) {
 				Player attacker = (Player) snowball.getShooter();
-				Player victim = (Player) e.getEntity();
 				if(!(vanishcanhit)) {
 					if(list.contains(attacker)) {
 						e.setCancelled(true);
@@ -520,7 +518,6 @@ public class Vanish implements CommandExecutor, Listener{
 			Egg egg = (Egg) e.getDamager();
 			if (egg.getShooter() instanceof Player && e.getEntity() instanceof Player) {
 				Player attacker = (Player) egg.getShooter();
-				Player victim = (Player) e.getEntity();
 				if(!(vanishcanhit)) {
 					if(list.contains(attacker)) {
 						e.setCancelled(true);
@@ -535,7 +532,6 @@ public class Vanish implements CommandExecutor, Listener{
 			FishHook egg = (FishHook) e.getDamager();
 			if (egg.getShooter() instanceof Player && e.getEntity() instanceof Player) {
 				Player attacker = (Player) egg.getShooter();
-				Player victim = (Player) e.getEntity();
 				if(!(vanishcanhit)) {
 					if(list.contains(attacker)) {
 						e.setCancelled(true);
@@ -548,7 +544,6 @@ public class Vanish implements CommandExecutor, Listener{
 		}
 		if(e.getDamager() instanceof Player && e.getEntity() instanceof Player) {
 			Player attacker = (Player) e.getDamager();
-			Player victim = (Player) e.getEntity();
 			if(!(vanishcanhit)) {
 				if(list.contains(attacker)) {
 					e.setCancelled(true);	

@@ -574,11 +574,9 @@ public class ConfigGUI implements Listener{
 
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Chat Prefix")) {
-					Player player = (Player) e.getWhoClicked();
-
 					// The handler runs later, when the player clicks inside the anvil, and it
-					// captures player from this click.
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					// captures p from this click.
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -594,11 +592,11 @@ public class ConfigGUI implements Listener{
 								// echoed as "§aHi »".
 								Main.getInstance().getConfig().set("Chat.prefix", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the chat prefix to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								p.sendMessage(Main.prefix + "You changed the chat prefix to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 								// Reopening the main menu also triggers a reload through
 								// configMainMenu. The explicit reload after it refreshes the
 								// fields once more after the menu is open.
-								configMainMenu(player);
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -624,9 +622,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Prefix")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -637,8 +633,8 @@ public class ConfigGUI implements Listener{
 								// value is Main.prefix, which forms every menu title.
 								Main.getInstance().getConfig().set("Message.Prefix", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the prefix to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the prefix to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -661,9 +657,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange LeaveMSG")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -672,8 +666,8 @@ public class ConfigGUI implements Listener{
 								event.setWillDestroy(true);
 								Main.getInstance().getConfig().set("Message.LeaveMessage", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the LeaveMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the LeaveMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -696,9 +690,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange JoinMSG")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -707,8 +699,8 @@ public class ConfigGUI implements Listener{
 								event.setWillDestroy(true);
 								Main.getInstance().getConfig().set("Message.JoinMessage", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the JoinMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the JoinMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -731,9 +723,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange NoPermsMSG")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -744,8 +734,8 @@ public class ConfigGUI implements Listener{
 								// Message.KeinePermissions.
 								Main.getInstance().getConfig().set("Message.KeinePermissions", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the NoPermsMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the NoPermsMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -768,9 +758,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange VisibleMSG")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -779,8 +767,8 @@ public class ConfigGUI implements Listener{
 								event.setWillDestroy(true);
 								Main.getInstance().getConfig().set("Message.VisibleMessage", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the VisibleMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the VisibleMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -803,9 +791,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange InvisibleMSG")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -814,8 +800,8 @@ public class ConfigGUI implements Listener{
 								event.setWillDestroy(true);
 								Main.getInstance().getConfig().set("Message.InvisibleMessage", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the InvisibleMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the InvisibleMSG to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -856,9 +842,7 @@ public class ConfigGUI implements Listener{
 				// Every click in the Titles menu is cancelled before the buttons are dispatched.
 				e.setCancelled(true);
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Prefix")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -870,8 +854,8 @@ public class ConfigGUI implements Listener{
 								// Message.TitlePrefix.
 								Main.getInstance().getConfig().set("Message.TitlePrefix", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the titleprefix to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the titleprefix to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -894,9 +878,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Visibletext")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -905,8 +887,8 @@ public class ConfigGUI implements Listener{
 								event.setWillDestroy(true);
 								Main.getInstance().getConfig().set("Message.TitleActivate", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the activatetext to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the activatetext to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -929,9 +911,7 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Invisibletext")) {
-					Player player = (Player) e.getWhoClicked();
-
-					AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+					AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 						@Override
 						public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -940,8 +920,8 @@ public class ConfigGUI implements Listener{
 								event.setWillDestroy(true);
 								Main.getInstance().getConfig().set("Message.TitleDeactivate", event.getName());
 								Main.getInstance().saveConfig();
-								player.sendMessage(Main.prefix + "You changed the deactivatetext to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-								configMainMenu(player);
+								p.sendMessage(Main.prefix + "You changed the deactivatetext to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+								configMainMenu(p);
 								Main.reloadPlugin();
 							}
 							else {
@@ -1258,9 +1238,7 @@ public class ConfigGUI implements Listener{
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Permission")) {
 					if (it.getType() == Material.NAME_TAG) {
 						e.setCancelled(true);
-						Player player = (Player) e.getWhoClicked();
-
-						AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler(){
+						AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler(){
 
 							@Override
 							public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
@@ -1272,8 +1250,8 @@ public class ConfigGUI implements Listener{
 									// without the new permission can no longer use these menus.
 									Main.getInstance().getConfig().set("Setting.Permission", event.getName());
 									Main.getInstance().saveConfig();
-									player.sendMessage(Main.prefix + "You changed the permission to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
-									configMainMenu(player);
+									p.sendMessage(Main.prefix + "You changed the permission to: " + event.getName().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+									configMainMenu(p);
 									Main.reloadPlugin();
 								}
 								else {

@@ -244,7 +244,7 @@ public class Vanish implements CommandExecutor, Listener {
 						// passes slot 44 and runs past the inventory size.
 						for (int i = 0; i < list.size(); i++) {
 							Player listPlayer = Bukkit
-									.getPlayer(((Player) list.get(i))
+									.getPlayer(list.get(i)
 											.getName());
 							ItemStack kopf = new ItemStack(
 									Material.SKULL_ITEM, 1, (short) 3);
@@ -528,7 +528,6 @@ public class Vanish implements CommandExecutor, Listener {
 				if (e.getEntity() instanceof Player) {
 
 					Player attacker = (Player) arrow.getShooter();
-					Player victim = (Player) e.getEntity();
 
 					if (Main.vanishcanhit == false) {
 						if (list.contains(attacker))
@@ -548,7 +547,6 @@ public class Vanish implements CommandExecutor, Listener {
 			if (arrow.getShooter() instanceof Player) {
 				if (e.getEntity() instanceof Player) {
 					Player attacker = (Player) arrow.getShooter();
-					Player victim = (Player) e.getEntity();
 					if (Main.vanishcanhit == false) {
 						if (list.contains(attacker))
 							e.setCancelled(true);
@@ -567,7 +565,6 @@ public class Vanish implements CommandExecutor, Listener {
 			if (arrow.getShooter() instanceof Player) {
 				if (e.getEntity() instanceof Player) {
 					Player attacker = (Player) arrow.getShooter();
-					Player victim = (Player) e.getEntity();
 					if (Main.vanishcanhit == false) {
 						if (list.contains(attacker))
 							e.setCancelled(true);
@@ -586,7 +583,6 @@ public class Vanish implements CommandExecutor, Listener {
 			if (arrow.getShooter() instanceof Player) {
 				if (e.getEntity() instanceof Player) {
 					Player attacker = (Player) arrow.getShooter();
-					Player victim = (Player) e.getEntity();
 					if (Main.vanishcanhit == false) {
 						if (list.contains(attacker))
 							e.setCancelled(true);
@@ -602,7 +598,6 @@ public class Vanish implements CommandExecutor, Listener {
 		if (e.getDamager() instanceof Player) {
 			if (e.getEntity() instanceof Player) {
 				Player attacker = (Player) e.getDamager();
-				Player victim = (Player) e.getEntity();
 
 				if (Main.vanishcanhit == false) {
 					if (list.contains(attacker))
@@ -643,7 +638,7 @@ public class Vanish implements CommandExecutor, Listener {
 	 */
 	@EventHandler(ignoreCancelled = true)
 	public void onChat(AsyncPlayerChatEvent e) {
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if (Main.Chatenabled) {
 
 			if (list.contains(p)) {

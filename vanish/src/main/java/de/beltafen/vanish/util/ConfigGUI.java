@@ -513,7 +513,6 @@ public class ConfigGUI implements Listener {
     @EventHandler
     public static void onListClick(InventoryClickEvent e) {
 
-        e.getInventory();
         ItemStack it = e.getCurrentItem();
         Player p = (Player) e.getWhoClicked();
 
@@ -568,7 +567,6 @@ public class ConfigGUI implements Listener {
      */
     @EventHandler
     public static void onMainClick(InventoryClickEvent e) {
-        e.getInventory();
         ItemStack it = e.getCurrentItem();
         Player p = (Player) e.getWhoClicked();
 
@@ -667,11 +665,10 @@ public class ConfigGUI implements Listener {
                     if (it.getType() == Material.NAME_TAG) {
                         e.setCancelled(true);
 
-                        Player player = (Player) e.getWhoClicked();
                         // The anvil callback fires for every slot click. Only a click on OUTPUT
                         // commits the text. Any other slot keeps the anvil open and alive so the
                         // player can go on typing.
-                        AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                        AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                             @Override
                             public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                                 if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -686,7 +683,7 @@ public class ConfigGUI implements Listener {
                                     // The preview turns "&" into "§" and the markers "%>" and "%<"
                                     // into "»" and "«". For example, "&aHi %>" is shown as "§aHi
                                     // »".
-                                    player.sendMessage(Main.prefix + "You changed the permission to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                    p.sendMessage(Main.prefix + "You changed the permission to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                     if (Main.log == true) {
                                         new Log().addMessage(p.getName() + " changed the permission to " + event.getText());
@@ -695,7 +692,7 @@ public class ConfigGUI implements Listener {
                                     // configMainMenu itself reloads the plugin before it builds
                                     // the menu, so the new value is already active when the menu
                                     // opens. The reload on the next line comes after that.
-                                    configMainMenu(player);
+                                    configMainMenu(p);
 
                                     Main.reloadPlugin();
 
@@ -726,8 +723,7 @@ public class ConfigGUI implements Listener {
                     if (it.getType() == Material.NAME_TAG) {
                         e.setCancelled(true);
 
-                        Player player = (Player) e.getWhoClicked();
-                        AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                        AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                             @Override
                             public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                                 if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -737,13 +733,13 @@ public class ConfigGUI implements Listener {
                                     Main.getInstance().getConfig().set("Setting.TeamPermission", event.getText());
                                     Main.getInstance().saveConfig();
 
-                                    player.sendMessage(Main.prefix + "You changed the teampermission to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                    p.sendMessage(Main.prefix + "You changed the teampermission to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                     if (Main.log == true) {
                                         new Log().addMessage(p.getName() + " changed the teampermission to " + event.getText());
                                     }
 
-                                    configMainMenu(player);
+                                    configMainMenu(p);
                                     Main.reloadPlugin();
 
                                 } else {
@@ -773,8 +769,7 @@ public class ConfigGUI implements Listener {
                     if (it.getType() == Material.NAME_TAG) {
                         e.setCancelled(true);
 
-                        Player player = (Player) e.getWhoClicked();
-                        AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                        AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                             @Override
                             public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                                 if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -784,13 +779,13 @@ public class ConfigGUI implements Listener {
                                     Main.getInstance().getConfig().set("Setting.AdminPermission", event.getText());
                                     Main.getInstance().saveConfig();
 
-                                    player.sendMessage(Main.prefix + "You changed the adminpermission to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                    p.sendMessage(Main.prefix + "You changed the adminpermission to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                     if (Main.log == true) {
                                         new Log().addMessage(p.getName() + " changed the adminpermission to " + event.getText());
                                     }
 
-                                    configMainMenu(player);
+                                    configMainMenu(p);
                                     Main.reloadPlugin();
 
                                 } else {
@@ -931,7 +926,6 @@ public class ConfigGUI implements Listener {
      */
     @EventHandler
     public static void onMessagesClick(InventoryClickEvent e) {
-        e.getInventory();
         ItemStack it = e.getCurrentItem();
         Player p = (Player) e.getWhoClicked();
 
@@ -953,8 +947,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Chat Prefix")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -966,9 +959,9 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Chat.prefix", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the chat prefix to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the chat prefix to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 if (Main.log == true) {
                                     if (Main.log == true) {
@@ -997,8 +990,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Prefix")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1012,13 +1004,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.Prefix", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the prefix to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the prefix to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the prefix to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1041,8 +1033,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange LeaveMSG")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1052,13 +1043,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.LeaveMessage", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the LeaveMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the LeaveMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the LeaveMSG to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1081,8 +1072,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange JoinMSG")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1092,13 +1082,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.JoinMessage", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the JoinMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the JoinMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the JoinMSG to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1121,8 +1111,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange NoPermsMSG")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1132,13 +1121,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.KeinePermissions", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the NoPermsMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the NoPermsMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the NoPermsMSG to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1161,8 +1150,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange VisibleMSG")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1172,13 +1160,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.VisibleMessage", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the VisibleMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the VisibleMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the VisibleMSG to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1201,8 +1189,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange InvisibleMSG")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1212,13 +1199,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.InvisibleMessage", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the InvisibleMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the InvisibleMSG to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the InvisibleMSG to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1241,8 +1228,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange AdminNotification")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1252,13 +1238,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.MessageToAdmin", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the AdminNotification to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the AdminNotification to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the AdminNotification to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1297,7 +1283,6 @@ public class ConfigGUI implements Listener {
      */
     @EventHandler
     public static void onTitlesClick(InventoryClickEvent e) {
-        e.getInventory();
         ItemStack it = e.getCurrentItem();
         Player p = (Player) e.getWhoClicked();
 
@@ -1317,8 +1302,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Prefix")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1328,13 +1312,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.TitlePrefix", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the titleprefix to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the titleprefix to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the titleprefix to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1357,8 +1341,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Visibletext")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1368,13 +1351,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.TitleActivate", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the activatetext to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the activatetext to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the activatetext to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
@@ -1397,8 +1380,7 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bChange Invisibletext")) {
 
-                    Player player = (Player) e.getWhoClicked();
-                    AnvilGUI gui = new AnvilGUI(player, new AnvilGUI.AnvilClickEventHandler() {
+                    AnvilGUI gui = new AnvilGUI(p, new AnvilGUI.AnvilClickEventHandler() {
                         @Override
                         public void onAnvilClick(AnvilGUI.AnvilClickEvent event) {
                             if (event.getSlot() == AnvilGUI.AnvilSlot.OUTPUT) {
@@ -1408,13 +1390,13 @@ public class ConfigGUI implements Listener {
                                 Main.getInstance().getConfig().set("Message.TitleDeactivate", event.getText());
                                 Main.getInstance().saveConfig();
 
-                                player.sendMessage(Main.prefix + "You changed the deactivatetext to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
+                                p.sendMessage(Main.prefix + "You changed the deactivatetext to: " + event.getText().replaceAll("%>", "»").replaceAll("&", "§").replaceAll("%<", "«"));
 
                                 if (Main.log == true) {
                                     new Log().addMessage(p.getName() + " changed the deactivatetext to " + event.getText());
                                 }
 
-                                configMainMenu(player);
+                                configMainMenu(p);
 
                                 Main.reloadPlugin();
 
