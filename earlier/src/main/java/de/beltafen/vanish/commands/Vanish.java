@@ -529,9 +529,9 @@ public class Vanish implements CommandExecutor, Listener{
 		}
 	}
 		if (e.getDamager() instanceof FishHook) {
-			FishHook egg = (FishHook) e.getDamager();
-			if (egg.getShooter() instanceof Player && e.getEntity() instanceof Player) {
-				Player attacker = (Player) egg.getShooter();
+			FishHook hook = (FishHook) e.getDamager();
+			if (hook.getShooter() instanceof Player && e.getEntity() instanceof Player) {
+				Player attacker = (Player) hook.getShooter();
 				if(!(vanishcanhit)) {
 					if(list.contains(attacker)) {
 						e.setCancelled(true);

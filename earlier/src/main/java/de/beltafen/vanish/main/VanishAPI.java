@@ -24,15 +24,15 @@ public class VanishAPI {
 	 * on, the position is stored on vanish and restored on unvanish. Positions are keyed by
 	 * display name, so a name change in between loses the stored location.
 	 */
-	public static void setVanish(final Player player, boolean boo) {
-		if(boo == true) {
+	public static void setVanish(final Player player, boolean vanish) {
+		if(vanish == true) {
 			Vanish.list.add(player);
 			Bukkit.getConsoleSender().sendMessage(player + "wurde in dem Vanish gesetzt");
 			if(Main.oldPosition == true) {
 				Location loc = player.getLocation();
 				Vanish.oldloc.put(player.getDisplayName(), loc);
 			} 
-		} else if(boo == false) {
+		} else if(vanish == false) {
 			Vanish.list.remove(player);
 			Bukkit.getConsoleSender().sendMessage(player + "wurde in aus dem Vanish gesetzt");
 			if(Main.oldPosition == true) {

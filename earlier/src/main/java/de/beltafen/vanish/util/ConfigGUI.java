@@ -246,12 +246,12 @@ public class ConfigGUI implements Listener{
 			inv.setItem(i, new ItemAPI(Material.STAINED_GLASS_PANE,
 					1, 7, new ArrayList<String>(), " ").build());
 		}
-		ArrayList<String> permissionsitem = new ArrayList<String>();
-		permissionsitem.add("§8» §eThe current is:");
-		permissionsitem.add("§8» §a" + Main.Chatprefix);
+		ArrayList<String> chatprefixitem = new ArrayList<String>();
+		chatprefixitem.add("§8» §eThe current is:");
+		chatprefixitem.add("§8» §a" + Main.Chatprefix);
 		// onInvClick opens an anvil for "Change Chat Prefix" and writes the result to Chat.prefix.
 		inv.setItem(11, new ItemAPI(Material.NAME_TAG,
-				1, 0, permissionsitem, "§8» §bChange Chat Prefix").build());
+				1, 0, chatprefixitem, "§8» §bChange Chat Prefix").build());
 		ArrayList<String> messagessign = new ArrayList<String>();
 		messagessign.add("§8");
 		messagessign.add("§8* §7Prefix");
@@ -967,8 +967,8 @@ public class ConfigGUI implements Listener{
 				e.setCancelled(true);
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable Title")) {
-					ArrayList<String> EnableChestLoot = new ArrayList<String>();
-					EnableChestLoot.add("§8» §eThe current is:");
+					ArrayList<String> Title = new ArrayList<String>();
+					Title.add("§8» §eThe current is:");
 					// A torch means the flag is currently true and a lever means false. The click
 					// writes the opposite value, and any other material leaves the config
 					// untouched.
@@ -978,9 +978,9 @@ public class ConfigGUI implements Listener{
 						// The reload must come before the lore line is built, because the lore
 						// reads the refreshed Main field.
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.title);
+						Title.add("§8» §a" + Main.title);
 						inv.setItem(20, new ItemAPI(Material.LEVER,
-								1, 0, EnableChestLoot, "§8» §bEnable Title").build());
+								1, 0, Title, "§8» §bEnable Title").build());
 						// Reopening rebuilds the whole menu from the reloaded fields, replacing
 						// the in-place setItem just above it.
 						configBooleanMenu(p);
@@ -988,97 +988,97 @@ public class ConfigGUI implements Listener{
 						Main.getInstance().getConfig().set("Setting.EnableTitleMessage", true);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.title);
+						Title.add("§8» §a" + Main.title);
 						inv.setItem(20, new ItemAPI(Material.REDSTONE_TORCH_ON,
-								1, 0, EnableChestLoot, "§8» §bEnable Title").build());
+								1, 0, Title, "§8» §bEnable Title").build());
 						configBooleanMenu(p);
 					}
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable Actionbar")) {
-					ArrayList<String> EnableChestLoot = new ArrayList<String>();
-					EnableChestLoot.add("§8» §eThe current is:");
+					ArrayList<String> Actionbar = new ArrayList<String>();
+					Actionbar.add("§8» §eThe current is:");
 					if (it.getType() == Material.REDSTONE_TORCH_ON) {
 						Main.getInstance().getConfig().set("Setting.EnableActionbarMessage", false);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.actionbar);
+						Actionbar.add("§8» §a" + Main.actionbar);
 						inv.setItem(21, new ItemAPI(Material.LEVER,
-								1, 0, EnableChestLoot, "§8» §bEnable Actionbar").build());
+								1, 0, Actionbar, "§8» §bEnable Actionbar").build());
 						configBooleanMenu(p);
 					} else if (it.getType() == Material.LEVER) {
 						Main.getInstance().getConfig().set("Setting.EnableActionbarMessage", true);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.actionbar);
+						Actionbar.add("§8» §a" + Main.actionbar);
 						inv.setItem(21, new ItemAPI(Material.REDSTONE_TORCH_ON,
-								1, 0, EnableChestLoot, "§8» §bEnable Actionbar").build());
+								1, 0, Actionbar, "§8» §bEnable Actionbar").build());
 						configBooleanMenu(p);
 					}
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable RemoveInventory")) {
-					ArrayList<String> EnableChestLoot = new ArrayList<String>();
-					EnableChestLoot.add("§8» §eThe current is:");
+					ArrayList<String> ClearInventory = new ArrayList<String>();
+					ClearInventory.add("§8» §eThe current is:");
 					if (it.getType() == Material.REDSTONE_TORCH_ON) {
 						Main.getInstance().getConfig().set("Setting.RemoveInventory", false);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.removeitems);
+						ClearInventory.add("§8» §a" + Main.removeitems);
 						inv.setItem(24, new ItemAPI(Material.LEVER,
-								1, 0, EnableChestLoot, "§8» §bEnable RemoveInventory").build());
+								1, 0, ClearInventory, "§8» §bEnable RemoveInventory").build());
 						configBooleanMenu(p);
 					} else if (it.getType() == Material.LEVER) {
 						Main.getInstance().getConfig().set("Setting.RemoveInventory", true);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.removeitems);
+						ClearInventory.add("§8» §a" + Main.removeitems);
 						inv.setItem(24, new ItemAPI(Material.REDSTONE_TORCH_ON,
-								1, 0, EnableChestLoot, "§8» §bEnable RemoveInventory").build());
+								1, 0, ClearInventory, "§8» §bEnable RemoveInventory").build());
 						configBooleanMenu(p);
 					}
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable VanisDamage")) {
-					ArrayList<String> EnableChestLoot = new ArrayList<String>();
-					EnableChestLoot.add("§8» §eThe current is:");
+					ArrayList<String> VanisDamage = new ArrayList<String>();
+					VanisDamage.add("§8» §eThe current is:");
 					if (it.getType() == Material.REDSTONE_TORCH_ON) {
 						Main.getInstance().getConfig().set("Setting.VanishHitOtherPlayers", false);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.vanishcanhit);
+						VanisDamage.add("§8» §a" + Main.vanishcanhit);
 						inv.setItem(22, new ItemAPI(Material.LEVER,
-								1, 0, EnableChestLoot, "§8» §bEnable VanisDamage").build());
+								1, 0, VanisDamage, "§8» §bEnable VanisDamage").build());
 						configBooleanMenu(p);
 					} else if (it.getType() == Material.LEVER) {
 						Main.getInstance().getConfig().set("Setting.VanishHitOtherPlayers", true);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.vanishcanhit);
+						VanisDamage.add("§8» §a" + Main.vanishcanhit);
 						inv.setItem(22, new ItemAPI(Material.REDSTONE_TORCH_ON,
-								1, 0, EnableChestLoot, "§8» §bEnable VanisDamage").build());
+								1, 0, VanisDamage, "§8» §bEnable VanisDamage").build());
 						configBooleanMenu(p);
 					}
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable Sounds")) {
-					ArrayList<String> EnableChestLoot = new ArrayList<String>();
-					EnableChestLoot.add("§8» §eThe current is:");
+					ArrayList<String> EnableSound = new ArrayList<String>();
+					EnableSound.add("§8» §eThe current is:");
 					if (it.getType() == Material.REDSTONE_TORCH_ON) {
 						Main.getInstance().getConfig().set("Setting.EnableSounds", false);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.sounds);
+						EnableSound.add("§8» §a" + Main.sounds);
 						inv.setItem(13, new ItemAPI(Material.LEVER,
-								1, 0, EnableChestLoot, "§8» §bEnable Sounds").build());
+								1, 0, EnableSound, "§8» §bEnable Sounds").build());
 						configBooleanMenu(p);
 					} else if (it.getType() == Material.LEVER) {
 						Main.getInstance().getConfig().set("Setting.EnableSounds", true);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.sounds);
+						EnableSound.add("§8» §a" + Main.sounds);
 						inv.setItem(13, new ItemAPI(Material.REDSTONE_TORCH_ON,
-								1, 0, EnableChestLoot, "§8» §bEnable Sound").build());
+								1, 0, EnableSound, "§8» §bEnable Sound").build());
 						configBooleanMenu(p);
 					}
 				}
@@ -1173,23 +1173,23 @@ public class ConfigGUI implements Listener{
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable VanishSeeOthers")) {
-					ArrayList<String> EnableChestLoot = new ArrayList<String>();
-					EnableChestLoot.add("§8» §eThe current is:");
+					ArrayList<String> VanishSeeOthers = new ArrayList<String>();
+					VanishSeeOthers.add("§8» §eThe current is:");
 					if (it.getType() == Material.REDSTONE_TORCH_ON) {
 						Main.getInstance().getConfig().set("Setting.VanishSeeOtherVanish", false);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.vSeeOtherV);
+						VanishSeeOthers.add("§8» §a" + Main.vSeeOtherV);
 						inv.setItem(16, new ItemAPI(Material.LEVER,
-								1, 0, EnableChestLoot, "§8» §bEnable VanishSeeOthers").build());
+								1, 0, VanishSeeOthers, "§8» §bEnable VanishSeeOthers").build());
 						configBooleanMenu(p);
 					} else if (it.getType() == Material.LEVER) {
 						Main.getInstance().getConfig().set("Setting.VanishSeeOtherVanish", true);
 						Main.getInstance().saveConfig();
 						Main.reloadPlugin();
-						EnableChestLoot.add("§8» §a" + Main.vSeeOtherV);
+						VanishSeeOthers.add("§8» §a" + Main.vSeeOtherV);
 						inv.setItem(16, new ItemAPI(Material.REDSTONE_TORCH_ON,
-								1, 0, EnableChestLoot, "§8» §bEnable VanishSeeOthers").build());
+								1, 0, VanishSeeOthers, "§8» §bEnable VanishSeeOthers").build());
 						configBooleanMenu(p);
 					}
 				}

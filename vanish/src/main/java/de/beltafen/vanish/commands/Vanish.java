@@ -542,11 +542,11 @@ public class Vanish implements CommandExecutor, Listener {
 		}
 
 		if (e.getDamager() instanceof Snowball) {
-			Snowball arrow = (Snowball) e.getDamager();
+			Snowball snowball = (Snowball) e.getDamager();
 
-			if (arrow.getShooter() instanceof Player) {
+			if (snowball.getShooter() instanceof Player) {
 				if (e.getEntity() instanceof Player) {
-					Player attacker = (Player) arrow.getShooter();
+					Player attacker = (Player) snowball.getShooter();
 					if (Main.vanishcanhit == false) {
 						if (list.contains(attacker))
 							e.setCancelled(true);
@@ -560,11 +560,11 @@ public class Vanish implements CommandExecutor, Listener {
 		}
 
 		if (e.getDamager() instanceof Egg) {
-			Egg arrow = (Egg) e.getDamager();
+			Egg egg = (Egg) e.getDamager();
 
-			if (arrow.getShooter() instanceof Player) {
+			if (egg.getShooter() instanceof Player) {
 				if (e.getEntity() instanceof Player) {
-					Player attacker = (Player) arrow.getShooter();
+					Player attacker = (Player) egg.getShooter();
 					if (Main.vanishcanhit == false) {
 						if (list.contains(attacker))
 							e.setCancelled(true);
@@ -578,11 +578,11 @@ public class Vanish implements CommandExecutor, Listener {
 		}
 
 		if (e.getDamager() instanceof FishHook) {
-			FishHook arrow = (FishHook) e.getDamager();
+			FishHook hook = (FishHook) e.getDamager();
 
-			if (arrow.getShooter() instanceof Player) {
+			if (hook.getShooter() instanceof Player) {
 				if (e.getEntity() instanceof Player) {
-					Player attacker = (Player) arrow.getShooter();
+					Player attacker = (Player) hook.getShooter();
 					if (Main.vanishcanhit == false) {
 						if (list.contains(attacker))
 							e.setCancelled(true);

@@ -23,8 +23,8 @@ public class VanishAPI {
 	 * Hides or shows the player in either case; with oldPosition off no location is stored or
 	 * restored.
 	 */
-	public static void setVanish(Player player, boolean boo){
-		if(boo){
+	public static void setVanish(Player player, boolean vanish){
+		if(vanish){
 			Vanish.list.add(player);
 		Bukkit.getConsoleSender().sendMessage(player + "wurde in dem Vanish gesetzt");
 		if (Main.oldPosition == true){
@@ -34,7 +34,7 @@ public class VanishAPI {
 			Vanish.oldloc.put(player.getDisplayName(), loc);
 		}
 		new Vanish().setinvisible(player);
-		}else if(!boo){
+		}else if(!vanish){
 			Vanish.list.remove(player);
 		    Bukkit.getConsoleSender().sendMessage(player + "wurde in aus dem Vanish gesetzt");
 		    if (Main.oldPosition == true) {

@@ -292,14 +292,14 @@ public class ConfigGUI implements Listener {
                     new ItemAPI(Material.STAINED_GLASS_PANE, 1, 7, new ArrayList<>(), " ").build());
         }
 
-        ArrayList<String> permissionsitem = new ArrayList<>();
+        ArrayList<String> chatprefixitem = new ArrayList<>();
 
-        permissionsitem.add("§8» §eThe current is:");
-        permissionsitem.add("§8» §a" + Main.Chatprefix);
+        chatprefixitem.add("§8» §eThe current is:");
+        chatprefixitem.add("§8» §a" + Main.Chatprefix);
 
         // This NAME_TAG is named "Change Chat Prefix". onMessagesClick opens an anvil for it that
         // writes "Chat.prefix".
-        inv.setItem(11, new ItemAPI(Material.NAME_TAG, 1, 0, permissionsitem, "§8» §bChange Chat Prefix").build());
+        inv.setItem(11, new ItemAPI(Material.NAME_TAG, 1, 0, chatprefixitem, "§8» §bChange Chat Prefix").build());
 
         ArrayList<String> messagessign = new ArrayList<>();
         messagessign.add("§8");
@@ -463,19 +463,19 @@ public class ConfigGUI implements Listener {
 
         inv.setItem(10, new ItemAPI(Material.NAME_TAG, 1, 0, permissionsitem, "§8» §bChange Permission").build());
 
-        ArrayList<String> permissionsitem1 = new ArrayList<>();
+        ArrayList<String> teampermissionitem = new ArrayList<>();
 
-        permissionsitem1.add("§8» §eThe current is:");
-        permissionsitem1.add("§8» §a" + Main.TeamPermission);
+        teampermissionitem.add("§8» §eThe current is:");
+        teampermissionitem.add("§8» §a" + Main.TeamPermission);
 
-        inv.setItem(11, new ItemAPI(Material.NAME_TAG, 1, 0, permissionsitem1, "§8» §bChange TeamPermission").build());
+        inv.setItem(11, new ItemAPI(Material.NAME_TAG, 1, 0, teampermissionitem, "§8» §bChange TeamPermission").build());
 
-        ArrayList<String> permissionsitem11 = new ArrayList<>();
+        ArrayList<String> adminpermissionitem = new ArrayList<>();
 
-        permissionsitem11.add("§8» §eThe current is:");
-        permissionsitem11.add("§8» §a" + Main.AdminPermission);
+        adminpermissionitem.add("§8» §eThe current is:");
+        adminpermissionitem.add("§8» §a" + Main.AdminPermission);
 
-        inv.setItem(12, new ItemAPI(Material.NAME_TAG, 1, 0, permissionsitem11, "§8» §bChange AdminPermission").build());
+        inv.setItem(12, new ItemAPI(Material.NAME_TAG, 1, 0, adminpermissionitem, "§8» §bChange AdminPermission").build());
 
         ArrayList<String> logitem = new ArrayList<>();
 
@@ -534,11 +534,11 @@ public class ConfigGUI implements Listener {
                     // Bukkit.getPlayer looks up the name among online players, so the skull name
                     // must be exactly the "§8» §a" decoration followed by the player name. A player
                     // who has gone offline since the list opened is not found.
-                    Player playerlist = Bukkit.getPlayer(it.getItemMeta().getDisplayName().replace("§8» §a", ""));
+                    Player listPlayer = Bukkit.getPlayer(it.getItemMeta().getDisplayName().replace("§8» §a", ""));
 
-                    if (playerlist != null) {
-                        p.teleport(playerlist);
-                        p.sendMessage(Main.prefix + Main.tpToPlayer.replace("%player%", playerlist.getName()));
+                    if (listPlayer != null) {
+                        p.teleport(listPlayer);
+                        p.sendMessage(Main.prefix + Main.tpToPlayer.replace("%player%", listPlayer.getName()));
                     }
 
                 }
@@ -873,19 +873,19 @@ public class ConfigGUI implements Listener {
                 // after the reload, so the lore shows the stored value.
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable VanishLog")) {
 
-                    ArrayList<String> EnableChestLoot = new ArrayList<>();
+                    ArrayList<String> logitem = new ArrayList<>();
 
-                    EnableChestLoot.add("§8» §eThe current is:");
+                    logitem.add("§8» §eThe current is:");
 
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
                         Main.getInstance().getConfig().set("Setting.LOG", false);
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.log);
+                        logitem.add("§8» §a" + Main.log);
 
                         inv.setItem(24,
-                                new ItemAPI(Material.LEVER, 1, 0, EnableChestLoot, "§8» §bEnable VanishLog").build());
+                                new ItemAPI(Material.LEVER, 1, 0, logitem, "§8» §bEnable VanishLog").build());
 
                         // Reopening the menu rebuilds it from the reloaded config. This replaces
                         // whatever was placed into the old inventory just before.
@@ -896,10 +896,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.log);
+                        logitem.add("§8» §a" + Main.log);
 
                         inv.setItem(24,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableChestLoot, "§8» §bEnable VanishLog").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, logitem, "§8» §bEnable VanishLog").build());
 
                         configSettingsMenu(p);
                     }
@@ -1460,9 +1460,9 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable AdminNotification")) {
                     p.sendMessage("hiu");
-                    ArrayList<String> Tabenabled = new ArrayList<>();
+                    ArrayList<String> AdminNotification = new ArrayList<>();
 
-                    Tabenabled.add("§8» §eThe current is:");
+                    AdminNotification.add("§8» §eThe current is:");
 
                     // If the clicked item is neither a torch nor a lever, nothing is written.
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
@@ -1472,10 +1472,10 @@ public class ConfigGUI implements Listener {
                         // the static field that the reload refreshes.
                         Main.reloadPlugin();
 
-                        Tabenabled.add("§8» §a" + Main.nhAnAdminWennVanish);
+                        AdminNotification.add("§8» §a" + Main.nhAnAdminWennVanish);
 
                         inv.setItem(15,
-                                new ItemAPI(Material.LEVER, 1, 0, Tabenabled, "§8» §bEnable AdminNotification").build());
+                                new ItemAPI(Material.LEVER, 1, 0, AdminNotification, "§8» §bEnable AdminNotification").build());
 
                         // The rebuilt menu replaces the partial update made just above.
                         configBooleanMenu(p);
@@ -1485,10 +1485,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        Tabenabled.add("§8» §a" + Main.nhAnAdminWennVanish);
+                        AdminNotification.add("§8» §a" + Main.nhAnAdminWennVanish);
 
                         inv.setItem(15,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, Tabenabled, "§8» §bEnable AdminNotification").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, AdminNotification, "§8» §bEnable AdminNotification").build());
 
                         configBooleanMenu(p);
 
@@ -1498,19 +1498,19 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable Title")) {
 
-                    ArrayList<String> EnableChestLoot = new ArrayList<>();
+                    ArrayList<String> Title = new ArrayList<>();
 
-                    EnableChestLoot.add("§8» §eThe current is:");
+                    Title.add("§8» §eThe current is:");
 
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
                         Main.getInstance().getConfig().set("Setting.EnableTitleMessage", false);
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.title);
+                        Title.add("§8» §a" + Main.title);
 
                         inv.setItem(20,
-                                new ItemAPI(Material.LEVER, 1, 0, EnableChestLoot, "§8» §bEnable Title").build());
+                                new ItemAPI(Material.LEVER, 1, 0, Title, "§8» §bEnable Title").build());
 
                         configBooleanMenu(p);
 
@@ -1519,10 +1519,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.title);
+                        Title.add("§8» §a" + Main.title);
 
                         inv.setItem(20,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableChestLoot, "§8» §bEnable Title").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, Title, "§8» §bEnable Title").build());
 
                         configBooleanMenu(p);
                     }
@@ -1531,19 +1531,19 @@ public class ConfigGUI implements Listener {
                 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable Actionbar")) {
 
-                    ArrayList<String> EnableChestLoot = new ArrayList<>();
+                    ArrayList<String> Actionbar = new ArrayList<>();
 
-                    EnableChestLoot.add("§8» §eThe current is:");
+                    Actionbar.add("§8» §eThe current is:");
 
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
                         Main.getInstance().getConfig().set("Setting.EnableActionbarMessage", false);
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.actionbar);
+                        Actionbar.add("§8» §a" + Main.actionbar);
 
                         inv.setItem(21,
-                                new ItemAPI(Material.LEVER, 1, 0, EnableChestLoot, "§8» §bEnable Actionbar").build());
+                                new ItemAPI(Material.LEVER, 1, 0, Actionbar, "§8» §bEnable Actionbar").build());
 
                         configBooleanMenu(p);
 
@@ -1552,10 +1552,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.actionbar);
+                        Actionbar.add("§8» §a" + Main.actionbar);
 
                         inv.setItem(21,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableChestLoot, "§8» §bEnable Actionbar").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, Actionbar, "§8» §bEnable Actionbar").build());
 
                         configBooleanMenu(p);
                     }
@@ -1564,19 +1564,19 @@ public class ConfigGUI implements Listener {
                 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable RemoveInventory")) {
 
-                    ArrayList<String> EnableChestLoot = new ArrayList<>();
+                    ArrayList<String> ClearInventory = new ArrayList<>();
 
-                    EnableChestLoot.add("§8» §eThe current is:");
+                    ClearInventory.add("§8» §eThe current is:");
 
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
                         Main.getInstance().getConfig().set("Setting.RemoveInventory", false);
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.removeitems);
+                        ClearInventory.add("§8» §a" + Main.removeitems);
 
                         inv.setItem(24,
-                                new ItemAPI(Material.LEVER, 1, 0, EnableChestLoot, "§8» §bEnable RemoveInventory").build());
+                                new ItemAPI(Material.LEVER, 1, 0, ClearInventory, "§8» §bEnable RemoveInventory").build());
 
                         configBooleanMenu(p);
 
@@ -1585,10 +1585,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.removeitems);
+                        ClearInventory.add("§8» §a" + Main.removeitems);
 
                         inv.setItem(24,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableChestLoot, "§8» §bEnable RemoveInventory").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, ClearInventory, "§8» §bEnable RemoveInventory").build());
 
                         configBooleanMenu(p);
                     }
@@ -1597,19 +1597,19 @@ public class ConfigGUI implements Listener {
                 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable VanisDamage")) {
 
-                    ArrayList<String> EnableChestLoot = new ArrayList<>();
+                    ArrayList<String> VanisDamage = new ArrayList<>();
 
-                    EnableChestLoot.add("§8» §eThe current is:");
+                    VanisDamage.add("§8» §eThe current is:");
 
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
                         Main.getInstance().getConfig().set("Setting.VanishHitOtherPlayers", false);
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.vanishcanhit);
+                        VanisDamage.add("§8» §a" + Main.vanishcanhit);
 
                         inv.setItem(22,
-                                new ItemAPI(Material.LEVER, 1, 0, EnableChestLoot, "§8» §bEnable VanisDamage").build());
+                                new ItemAPI(Material.LEVER, 1, 0, VanisDamage, "§8» §bEnable VanisDamage").build());
 
                         configBooleanMenu(p);
 
@@ -1618,10 +1618,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.vanishcanhit);
+                        VanisDamage.add("§8» §a" + Main.vanishcanhit);
 
                         inv.setItem(22,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableChestLoot, "§8» §bEnable VanisDamage").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, VanisDamage, "§8» §bEnable VanisDamage").build());
 
                         configBooleanMenu(p);
                     }
@@ -1630,19 +1630,19 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable Sounds")) {
 
-                    ArrayList<String> EnableChestLoot = new ArrayList<>();
+                    ArrayList<String> EnableSound = new ArrayList<>();
 
-                    EnableChestLoot.add("§8» §eThe current is:");
+                    EnableSound.add("§8» §eThe current is:");
 
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
                         Main.getInstance().getConfig().set("Setting.EnableSounds", false);
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.sounds);
+                        EnableSound.add("§8» §a" + Main.sounds);
 
                         inv.setItem(13,
-                                new ItemAPI(Material.LEVER, 1, 0, EnableChestLoot, "§8» §bEnable Sounds").build());
+                                new ItemAPI(Material.LEVER, 1, 0, EnableSound, "§8» §bEnable Sounds").build());
 
                         configBooleanMenu(p);
 
@@ -1651,10 +1651,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.sounds);
+                        EnableSound.add("§8» §a" + Main.sounds);
 
                         inv.setItem(13,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableChestLoot, "§8» §bEnable Sound").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableSound, "§8» §bEnable Sound").build());
 
                         configBooleanMenu(p);
                     }
@@ -1794,19 +1794,19 @@ public class ConfigGUI implements Listener {
 
                 if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §bEnable VanishSeeOthers")) {
 
-                    ArrayList<String> EnableChestLoot = new ArrayList<>();
+                    ArrayList<String> VanishSeeOthers = new ArrayList<>();
 
-                    EnableChestLoot.add("§8» §eThe current is:");
+                    VanishSeeOthers.add("§8» §eThe current is:");
 
                     if (it.getType() == Material.REDSTONE_TORCH_ON) {
                         Main.getInstance().getConfig().set("Setting.VanishSeeOtherVanish", false);
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.vSeeOtherV);
+                        VanishSeeOthers.add("§8» §a" + Main.vSeeOtherV);
 
                         inv.setItem(16,
-                                new ItemAPI(Material.LEVER, 1, 0, EnableChestLoot, "§8» §bEnable VanishSeeOthers").build());
+                                new ItemAPI(Material.LEVER, 1, 0, VanishSeeOthers, "§8» §bEnable VanishSeeOthers").build());
 
                         configBooleanMenu(p);
 
@@ -1815,10 +1815,10 @@ public class ConfigGUI implements Listener {
                         Main.getInstance().saveConfig();
                         Main.reloadPlugin();
 
-                        EnableChestLoot.add("§8» §a" + Main.vSeeOtherV);
+                        VanishSeeOthers.add("§8» §a" + Main.vSeeOtherV);
 
                         inv.setItem(16,
-                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, EnableChestLoot, "§8» §bEnable VanishSeeOthers").build());
+                                new ItemAPI(Material.REDSTONE_TORCH_ON, 1, 0, VanishSeeOthers, "§8» §bEnable VanishSeeOthers").build());
 
                         configBooleanMenu(p);
                     }
